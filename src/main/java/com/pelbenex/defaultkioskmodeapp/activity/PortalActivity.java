@@ -1,0 +1,28 @@
+package com.pelbenex.defaultkioskmodeapp.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Button;
+
+import com.pelbenex.defaultkioskmodeapp.R;
+
+public class PortalActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_employee_terminal);
+
+        final Context context=this;
+
+
+        Button UserButton = (Button) findViewById(R.id.Employee_Panel);
+        UserButton.setOnClickListener(v -> {
+            finish();
+            startActivity(new Intent(context, EmployeeAuthenticationActivity.class));
+        });
+
+    }
+}
