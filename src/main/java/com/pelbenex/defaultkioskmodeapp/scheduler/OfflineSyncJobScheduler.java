@@ -16,6 +16,8 @@ import com.pelbenex.defaultkioskmodeapp.transformer.JSONTransformer;
 
 import javax.inject.Inject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Response;
 
 /**
@@ -75,7 +77,7 @@ public class OfflineSyncJobScheduler extends JobService {
         protected Void doInBackground(Void... voids) {
             try {
                 if (canRunJob()) {
-                    Response<SyncResponse> response = timesheetService.syncEmployees().execute();
+                    Response<ResponseBody> response = timesheetService.syncEmployees().execute();
                     SyncResponse syncResponse = transformer.transform(response, SyncResponse.class);
                     if (syncResponse != null) {
                         employeeService.saveAllInBackground(syncResponse.getEmployees());

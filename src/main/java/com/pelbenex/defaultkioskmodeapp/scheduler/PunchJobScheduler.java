@@ -16,6 +16,8 @@ import com.pelbenex.defaultkioskmodeapp.transformer.JSONTransformer;
 
 import javax.inject.Inject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Response;
 
 /**
@@ -67,7 +69,7 @@ public class PunchJobScheduler extends JobService {
                 if (canRunJob()) {
                     // Sends every stored punch, including ones from earlier runs that the server
                     // has not yet confirmed.
-                    Response<SyncResponse> response = timesheetService.syncPunches(punchService.getPunches()).execute();
+                    Response<ResponseBody> response = timesheetService.syncPunches(punchService.getPunches()).execute();
                     // Only HTTP 200 is handled. Any other status ends the run without calling
                     // jobFinished and keeps every punch.
                     if (response.code() == 200) {

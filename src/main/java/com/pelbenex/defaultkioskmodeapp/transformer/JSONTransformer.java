@@ -30,7 +30,7 @@ public class JSONTransformer<T> {
      * @return if the response is OK (200) return the response as
      * an instance of the provided class otherwise return null.
      */
-    public T transform(Response<ResponseBody> response, Class<T> type) {
+    public static <T> T transform(Response<ResponseBody> response, Class<T> type) {
 
         try {
             // Only status 200 is parsed; any other code, including other 2xx codes, returns null,
