@@ -35,7 +35,8 @@ EOF
 
 # One certificate for every host name in stubs/hosts, trusted by the JVM that runs the app.
 stubs="$target/stubs"
-if [[ ! -f $stubs/truststore.p12 ]]; then
+if [[ ! -f $stubs/truststore.p12 || stubs/hosts -nt $stubs/truststore.p12 ]]; then
+  rm -f "$stubs"/*
   mkdir -p "$stubs"
   san=$(awk '!/^#/ && NF > 1 {for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' stubs/hosts)
   keytool -genkeypair -alias stubs -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \

@@ -1,0 +1,142 @@
+package stubs;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelbenex.defaultkioskmodeapp.MainActivity;
+import com.pelbenex.defaultkioskmodeapp.scheduler.OfflineSyncJobScheduler;
+import com.pelbenex.defaultkioskmodeapp.scheduler.PunchJobScheduler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts the app as a device would, under Robolectric with the stubs, and drives it from a file
+ * of commands (system property launcher.input), read as lines are added:
+ * keys 1 2 3 enter clear | card ID prox|mag | finger BADGE SCORE | capture QUALITY | tap TEXT-OR-ID |
+ * back | wait SECONDS | job 1|2 | start ACTIVITY-CLASS | online on|off | quit.
+ * After each command, and whenever the screen changes, it prints the activity, the texts of every
+ * window shown and the LEDs switched, and saves a picture of the screen into target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    private static final Map<String, String> KEYS = Map.ofEntries(Map.entry("1", "30"), Map.entry("2", "31"),
+            Map.entry("3", "32"), Map.entry("4", "33"), Map.entry("5", "34"), Map.entry("6", "35"), Map.entry("7", "36"),
+            Map.entry("8", "37"), Map.entry("9", "38"), Map.entry("0", "39"), Map.entry("enter", "40"), Map.entry("clear", "42"));
+    private final AndroidHost host = new AndroidHost();
+    private String lastScreen = "";
+    private int leds;
+    private int pictures;
+
+    @Test
+    public void run() throws Exception {
+        Stubs.start();
+        new File("target/screens").mkdirs();
+        host.start(MainActivity.class);
+        try (BufferedReader input = new BufferedReader(new FileReader(System.getProperty("launcher.input", "stubs/example.txt")))) {
+            while (true) {
+                String line = input.readLine();
+                if (line == null) {
+                    step(200);
+                    continue;
+                }
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                if (line.equals("quit")) {
+                    return;
+                }
+                command(line.split("\\s+", 2)[0], line.contains(" ") ? line.split("\\s+", 2)[1] : "");
+                step(300);
+                print(true);
+            }
+        }
+    }
+
+    private void command(String verb, String rest) throws Exception {
+        String[] words = rest.split("\\s+");
+        switch (verb) {
+            case "keys":
+                for (String key : words) {
+                    Stubs.DEVICE.pressKeys(KEYS.get(key));
+                    step(150);
+                }
+                break;
+            case "card":
+                Stubs.DEVICE.presentCard(words[0], words.length > 1 && words[1].equals("mag") ? "MagSwipe" : "HID Prox");
+                break;
+            case "finger":
+                Stubs.DEVICE.placeFinger(new ClockDevice.Finger(words[0], Integer.parseInt(words[1]), 0));
+                break;
+            case "capture":
+                Stubs.DEVICE.placeFinger(new ClockDevice.Finger("", 0, Integer.parseInt(words[0])));
+                break;
+            case "tap":
+                View view = AndroidHost.find(rest);
+                if (view == null) {
+                    System.out.println("  no view shows " + rest);
+                } else {
+                    view.performClick();
+                }
+                break;
+            case "back":
+                host.current().onBackPressed();
+                break;
+            case "wait":
+                step((long) (Double.parseDouble(rest) * 1000));
+                break;
+            case "job":
+                host.runJob(rest.equals("1") ? PunchJobScheduler.class : OfflineSyncJobScheduler.class);
+                break;
+            case "start":
+                host.start(Class.forName(rest.contains(".") ? rest : "com.pelbenex.defaultkioskmodeapp.activity." + rest)
+                        .asSubclass(Activity.class));
+                break;
+            case "online":
+                Stubs.online(rest.equals("on"));
+                break;
+            default:
+                System.out.println("  unknown command " + verb);
+        }
+    }
+
+    /** Runs the app for the given real time, printing each new screen. */
+    private void step(long millis) throws Exception {
+        for (long done = 0; done < millis; done += 100) {
+            host.run(100);
+            print(false);
+        }
+    }
+
+    private void print(boolean always) throws Exception {
+        StringBuilder screen = new StringBuilder();
+        Activity activity = host.current();
+        screen.append("[").append(activity == null ? "no activity" : activity.getClass().getSimpleName()).append("]\n");
+        for (View window : AndroidHost.windows()) {
+            screen.append("  ").append(AndroidHost.texts(window)).append('\n');
+        }
+        List<String> switched = Stubs.DEVICE.leds;
+        String newLeds = switched.size() > leds ? "  LEDs: " + String.join(", ", switched.subList(leds, switched.size())) + "\n" : "";
+        leds = switched.size();
+        if (!screen.toString().equals(lastScreen) || always || !newLeds.isEmpty()) {
+            String picture = String.format("target/screens/%03d.png", ++pictures);
+            if (!screen.toString().equals(lastScreen) || always) {
+                AndroidHost.picture(picture);
+            }
+            System.out.print(screen + newLeds + (screen.toString().equals(lastScreen) && !always ? "" : "  picture " + picture + "\n"));
+            lastScreen = screen.toString();
+        }
+    }
+}
