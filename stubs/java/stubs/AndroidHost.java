@@ -51,6 +51,31 @@ public final class AndroidHost {
         return type.cast(launch(new Intent(RuntimeEnvironment.getApplication(), type)));
     }
 
+    /**
+     * Gives the app the settings an activated clock of that company holds, as if it had been
+     * activated before this start.
+     */
+    public static void registered(String domain) {
+        com.google.gson.JsonObject company = Stubs.TIMESHEET.company(domain);
+        Set<String> types = new HashSet<>();
+        company.getAsJsonArray("authenticationTypes").forEach(type -> types.add(type.getAsString()));
+        RuntimeEnvironment.getApplication().getSharedPreferences("companyData", 0).edit()
+                .putString("companyDomain", domain)
+                .putString("companyTimeZone", company.get("companyTimeZone").getAsString())
+                .putStringSet("authenticationTypes", types)
+                .putBoolean("trackPunchWithChargeCode", company.get("trackPunchWithChargeCode").getAsBoolean())
+                .commit();
+    }
+
+    /** Ends every activity, as when the process goes away. */
+    public void close() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            stop(controller);
+            controller.destroy();
+        }
+        stack.clear();
+    }
+
     /** The activity on top, or null when none is left. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

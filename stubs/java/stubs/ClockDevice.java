@@ -43,6 +43,7 @@ public final class ClockDevice implements Stubs.Host {
     private final LinkedBlockingDeque<String[]> cards = new LinkedBlockingDeque<>();
     private final LinkedBlockingDeque<Finger> fingers = new LinkedBlockingDeque<>();
     private final ConcurrentSkipListSet<Long> streams = new ConcurrentSkipListSet<>();
+    private final Map<Long, Long> streamOpened = new ConcurrentHashMap<>();
     private final AtomicLong streamCount = new AtomicLong();
     private int captures;
     /** Every LED switch as "colour on|off", in order. */
@@ -68,6 +69,12 @@ public final class ClockDevice implements Stubs.Host {
     /** Presents a card to the reader: its id and its source, "HID Prox" or "MagSwipe". */
     public void presentCard(String id, String source) {
         cards.add(new String[]{id, source});
+    }
+
+    /** Whether a keypad stream has been open for a while, so that a key pressed now is read. */
+    public boolean keypadListening() {
+        Long newest = streams.isEmpty() ? null : streams.last();
+        return newest != null && System.currentTimeMillis() - streamOpened.getOrDefault(newest, Long.MAX_VALUE) > 500;
     }
 
     public void placeFinger(Finger finger) {
@@ -117,6 +124,7 @@ public final class ClockDevice implements Stubs.Host {
      */
     private void keypadEvents(HttpExchange exchange) throws IOException {
         long stream = streamCount.incrementAndGet();
+        streamOpened.put(stream, System.currentTimeMillis());
         streams.add(stream);
         exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
         exchange.sendResponseHeaders(200, 0);
@@ -140,6 +148,7 @@ public final class ClockDevice implements Stubs.Host {
             }
         } finally {
             streams.remove(stream);
+            streamOpened.remove(stream);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
  * Starts the app as a device would, under Robolectric with the stubs, and drives it from a file
  * of commands (system property launcher.input), read as lines are added:
  * keys 1 2 3 enter clear | card ID prox|mag | finger BADGE SCORE | capture QUALITY | tap TEXT-OR-ID |
- * back | wait SECONDS | job 1|2 | start ACTIVITY-CLASS | online on|off | quit.
+ * back | wait SECONDS | registered DOMAIN (before the start: a clock activated earlier) | job 1|2 | start ACTIVITY-CLASS | online on|off | quit.
  * After each command, and whenever the screen changes, it prints the activity, the texts of every
  * window shown and the LEDs switched, and saves a picture of the screen into target/screens.
  */
@@ -37,17 +37,21 @@ public class Launcher {
     private String lastScreen = "";
     private int leds;
     private int pictures;
+    private boolean started;
 
     @Test
     public void run() throws Exception {
         Stubs.start();
         new File("target/screens").mkdirs();
-        host.start(MainActivity.class);
         try (BufferedReader input = new BufferedReader(new FileReader(System.getProperty("launcher.input", "stubs/example.txt")))) {
             while (true) {
                 String line = input.readLine();
                 if (line == null) {
-                    step(200);
+                    if (started) {
+                        step(200);
+                    } else {
+                        Thread.sleep(200);
+                    }
                     continue;
                 }
                 line = line.trim();
@@ -57,6 +61,14 @@ public class Launcher {
                 System.out.println("> " + line);
                 if (line.equals("quit")) {
                     return;
+                }
+                if (line.startsWith("registered ")) {
+                    AndroidHost.registered(line.substring("registered ".length()));
+                    continue;
+                }
+                if (!started && !line.startsWith("online ")) {
+                    started = true;
+                    host.start(MainActivity.class);
                 }
                 command(line.split("\\s+", 2)[0], line.contains(" ") ? line.split("\\s+", 2)[1] : "");
                 step(300);
@@ -121,6 +133,9 @@ public class Launcher {
     }
 
     private void print(boolean always) throws Exception {
+        if (!started) {
+            return;
+        }
         StringBuilder screen = new StringBuilder();
         Activity activity = host.current();
         screen.append("[").append(activity == null ? "no activity" : activity.getClass().getSimpleName()).append("]\n");

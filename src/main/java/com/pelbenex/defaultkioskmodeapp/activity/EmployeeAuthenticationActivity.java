@@ -253,6 +253,8 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends the card reader loop, so no card is handled once this screen is gone.
+        running = false;
         try {
             if (null != keypadThread) {
                 keypadThread.terminate();
