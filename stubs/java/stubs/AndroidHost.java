@@ -15,6 +15,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,6 +40,18 @@ import static org.robolectric.Shadows.shadowOf;
  * sounds their media info as a device has it.
  */
 public final class AndroidHost {
+
+    /** Android ends the whole task on finishAffinity; Robolectric finishes the one activity only. */
+    @Implements(Activity.class)
+    public static class TaskShadow extends ShadowActivity {
+        @Implementation
+        protected void finishAffinity() {
+            super.finishAffinity();
+            taskFinished = true;
+        }
+    }
+
+    private static boolean taskFinished;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Activity> stopped = new HashSet<>();
@@ -117,9 +132,11 @@ public final class AndroidHost {
                 otherIntents.add(intent);
             }
         }
+        boolean endTask = taskFinished;
+        taskFinished = false;
         for (int index = stack.size() - 1; index >= 0; index--) {
             ActivityController<? extends Activity> controller = stack.get(index);
-            if (controller.get().isFinishing()) {
+            if (endTask || controller.get().isFinishing()) {
                 stop(controller);
                 controller.destroy();
                 // As Android does for a destroyed activity, its leftover dialogs go too.

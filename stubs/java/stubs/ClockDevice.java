@@ -46,6 +46,8 @@ public final class ClockDevice implements Stubs.Host {
     private final Map<Long, Long> streamOpened = new ConcurrentHashMap<>();
     private final AtomicLong streamCount = new AtomicLong();
     private int captures;
+    private final AtomicLong cardReads = new AtomicLong();
+    private volatile boolean readerCleared;
     /** Every LED switch as "colour on|off", in order. */
     public final List<String> leds = Collections.synchronizedList(new ArrayList<>());
     /** Templates pushed to the sensor, by the badge they were pushed under. */
@@ -55,6 +57,7 @@ public final class ClockDevice implements Stubs.Host {
     void reset() {
         keys.clear();
         cards.clear();
+        readerCleared = false;
         fingers.clear();
         leds.clear();
         sensorTemplates.clear();
@@ -69,6 +72,11 @@ public final class ClockDevice implements Stubs.Host {
     /** Presents a card to the reader: its id and its source, "HID Prox" or "MagSwipe". */
     public void presentCard(String id, String source) {
         cards.add(new String[]{id, source});
+    }
+
+    /** Whether the reader is waiting for a card, its buffer already cleared, so a card shown now is read. */
+    public boolean readerWaiting() {
+        return cardReads.get() > 0 && readerCleared;
     }
 
     /** Whether a keypad stream has been open for a while, so that a key pressed now is read. */
@@ -87,7 +95,10 @@ public final class ClockDevice implements Stubs.Host {
         if (path.equals("/keypad/events")) {
             keypadEvents(exchange);
         } else if (path.equals("/reader/oneshot")) {
+            cardReads.incrementAndGet();
             String[] card = poll(cards, 1);
+            cardReads.decrementAndGet();
+            readerCleared |= card == null;
             JsonObject answer = new JsonObject();
             if (card != null) {
                 answer.addProperty("readValue", card[0]);

@@ -24,7 +24,7 @@ import java.util.Map;
  * keys 1 2 3 enter clear | card ID prox|mag | finger BADGE SCORE | capture QUALITY | tap TEXT-OR-ID |
  * back | wait SECONDS | registered DOMAIN (before the start: a clock activated earlier) | job 1|2 | start ACTIVITY-CLASS | online on|off | quit.
  * After each command, and whenever the screen changes, it prints the activity, the texts of every
- * window shown and the LEDs switched, and saves a picture of the screen into target/screens.
+ * window shown the LEDs switched and intents for other apps, and saves a picture of the screen into target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +38,7 @@ public class Launcher {
     private int leds;
     private int pictures;
     private boolean started;
+    private int intents;
 
     @Test
     public void run() throws Exception {
@@ -145,6 +146,9 @@ public class Launcher {
         List<String> switched = Stubs.DEVICE.leds;
         String newLeds = switched.size() > leds ? "  LEDs: " + String.join(", ", switched.subList(leds, switched.size())) + "\n" : "";
         leds = switched.size();
+        while (intents < host.otherIntents.size()) {
+            newLeds += "  intent: " + host.otherIntents.get(intents++) + "\n";
+        }
         if (!screen.toString().equals(lastScreen) || always || !newLeds.isEmpty()) {
             String picture = String.format("target/screens/%03d.png", ++pictures);
             if (!screen.toString().equals(lastScreen) || always) {

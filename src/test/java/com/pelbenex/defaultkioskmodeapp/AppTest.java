@@ -72,6 +72,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Shows a card to the reader once it is waiting for one. */
+    protected void presentCard(String id, String source) {
+        assertTrue(host.runUntil(Stubs.DEVICE::readerWaiting, 5000));
+        Stubs.DEVICE.presentCard(id, source);
+    }
+
     /** The texts of every window shown, top last. */
     protected String screen() {
         StringBuilder texts = new StringBuilder();
