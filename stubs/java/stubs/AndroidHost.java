@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -236,6 +237,17 @@ public final class AndroidHost {
             }
         }
         return null;
+    }
+
+    /** Taps the view: a list row is picked as its list does on a touch, anything else is clicked. */
+    public static void tap(View view) {
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     /** Saves the screen as a PNG: the activity with its dialogs and popups centred on it. */

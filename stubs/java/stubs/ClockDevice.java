@@ -48,6 +48,7 @@ public final class ClockDevice implements Stubs.Host {
     private int captures;
     private final AtomicLong cardReads = new AtomicLong();
     private volatile boolean readerCleared;
+    private volatile int generation;
     /** Every LED switch as "colour on|off", in order. */
     public final List<String> leds = Collections.synchronizedList(new ArrayList<>());
     /** Templates pushed to the sensor, by the badge they were pushed under. */
@@ -57,6 +58,8 @@ public final class ClockDevice implements Stubs.Host {
     void reset() {
         keys.clear();
         cards.clear();
+        generation++;
+        cardReads.set(0);
         readerCleared = false;
         fingers.clear();
         leds.clear();
@@ -74,9 +77,12 @@ public final class ClockDevice implements Stubs.Host {
         cards.add(new String[]{id, source});
     }
 
-    /** Whether the reader is waiting for a card, its buffer already cleared, so a card shown now is read. */
+    /**
+     * Whether one reader alone is waiting for a card, its buffer already cleared, so that a card
+     * shown now is read by it.
+     */
     public boolean readerWaiting() {
-        return cardReads.get() > 0 && readerCleared;
+        return cardReads.get() == 1 && readerCleared;
     }
 
     /** Whether a keypad stream has been open for a while, so that a key pressed now is read. */
@@ -95,10 +101,13 @@ public final class ClockDevice implements Stubs.Host {
         if (path.equals("/keypad/events")) {
             keypadEvents(exchange);
         } else if (path.equals("/reader/oneshot")) {
+            int started = generation;
             cardReads.incrementAndGet();
             String[] card = poll(cards, 1);
-            cardReads.decrementAndGet();
-            readerCleared |= card == null;
+            if (started == generation) {
+                cardReads.decrementAndGet();
+                readerCleared = card == null;
+            }
             JsonObject answer = new JsonObject();
             if (card != null) {
                 answer.addProperty("readValue", card[0]);

@@ -101,7 +101,7 @@ public class Launcher {
                 if (view == null) {
                     System.out.println("  no view shows " + rest);
                 } else {
-                    view.performClick();
+                    AndroidHost.tap(view);
                 }
                 break;
             case "back":

@@ -72,8 +72,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Shows a card to the reader once it is waiting for one. */
+    /**
+     * Shows a card to the reader once it is waiting for one: after the last screen's reader has
+     * ended and this one has cleared its buffer.
+     */
     protected void presentCard(String id, String source) {
+        host.run(2200);
         assertTrue(host.runUntil(Stubs.DEVICE::readerWaiting, 5000));
         Stubs.DEVICE.presentCard(id, source);
     }
@@ -94,7 +98,7 @@ public abstract class AppTest {
     protected void tap(String label) {
         View view = AndroidHost.find(label);
         assertNotNull("no view shows " + label + " in:\n" + screen(), view);
-        view.performClick();
+        AndroidHost.tap(view);
         host.run(100);
     }
 
