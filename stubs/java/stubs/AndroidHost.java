@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +59,7 @@ public final class AndroidHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Activity> stopped = new HashSet<>();
+    private final Map<Activity, List<View>> hidden = new HashMap<>();
     /** Intents that name no activity of the app, such as the installer's. */
     public final List<Intent> otherIntents = new ArrayList<>();
 
@@ -143,12 +147,13 @@ public final class AndroidHost {
                 // As Android does for a destroyed activity, its leftover dialogs go too.
                 WindowManagerGlobal.getInstance().closeAll(controller.get().getActivityToken(), null, null);
                 stopped.remove(controller.get());
+                hidden.remove(controller.get());
                 stack.remove(index);
             }
         }
         if (!stack.isEmpty() && stopped.remove(current())) {
             stack.get(stack.size() - 1).restart().start().resume();
-            current().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            showWindows(current(), View.VISIBLE);
         }
     }
 
@@ -170,9 +175,27 @@ public final class AndroidHost {
     private void stop(ActivityController<? extends Activity> controller) {
         if (stopped.add(controller.get())) {
             controller.pause().stop();
-            // Android hides the window of a stopped activity.
-            controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            showWindows(controller.get(), View.INVISIBLE);
         }
+    }
+
+    /** Android hides the windows of a stopped activity, its dialogs too, and shows them again on restart. */
+    private void showWindows(Activity activity, int visibility) {
+        if (visibility == View.VISIBLE) {
+            for (View view : hidden.getOrDefault(activity, List.of())) {
+                view.setVisibility(View.VISIBLE);
+            }
+            hidden.remove(activity);
+            return;
+        }
+        List<View> views = new ArrayList<>();
+        for (ViewRootImpl root : WindowManagerGlobal.getInstance().getRootViews(activity.getActivityToken())) {
+            if (root.getView() != null && root.getView().getVisibility() == View.VISIBLE) {
+                root.getView().setVisibility(visibility);
+                views.add(root.getView());
+            }
+        }
+        hidden.put(activity, views);
     }
 
     /** The shown windows, bottom first: activities, dialogs and popups. */

@@ -32,14 +32,11 @@ public class PunchRepositoryImpl implements PunchRepository {
         punchRepository.remove((ObjectFilter) null);
     }
 
-    // Clears all stored punches, then stores the given ones again.
+    // Removes the given punches, matched by id, and keeps every other stored punch.
     @Override
     public void deletePunches(List<PunchModel> punches) {
-        // Because the store is cleared first, a failure inside the loop leaves only part of the
-        // given punches stored.
-        punchRepository.remove((ObjectFilter) null);
         for(PunchModel punch:punches){
-            punchRepository.update(punch,true);
+            punchRepository.remove(punch);
         }
     }
 }
