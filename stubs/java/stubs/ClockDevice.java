@@ -38,6 +38,10 @@ public final class ClockDevice implements Stubs.Host {
         }
     }
 
+    /** The keypad's keys by label, with the HID codes KeyPadButton maps them from. */
+    public static final Map<String, String> KEY_CODES = Map.ofEntries(Map.entry("1", "30"), Map.entry("2", "31"),
+            Map.entry("3", "32"), Map.entry("4", "33"), Map.entry("5", "34"), Map.entry("6", "35"), Map.entry("7", "36"),
+            Map.entry("8", "37"), Map.entry("9", "38"), Map.entry("0", "39"), Map.entry("enter", "40"), Map.entry("clear", "42"));
     private static final long SENSOR_WAIT_SECONDS = 8;
     private final LinkedBlockingDeque<String> keys = new LinkedBlockingDeque<>();
     private final LinkedBlockingDeque<String[]> cards = new LinkedBlockingDeque<>();

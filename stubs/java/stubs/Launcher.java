@@ -16,7 +16,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Starts the app as a device would, under Robolectric with the stubs, and drives it from a file
@@ -30,9 +29,6 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    private static final Map<String, String> KEYS = Map.ofEntries(Map.entry("1", "30"), Map.entry("2", "31"),
-            Map.entry("3", "32"), Map.entry("4", "33"), Map.entry("5", "34"), Map.entry("6", "35"), Map.entry("7", "36"),
-            Map.entry("8", "37"), Map.entry("9", "38"), Map.entry("0", "39"), Map.entry("enter", "40"), Map.entry("clear", "42"));
     private final AndroidHost host = new AndroidHost();
     private String lastScreen = "";
     private int leds;
@@ -83,7 +79,7 @@ public class Launcher {
         switch (verb) {
             case "keys":
                 for (String key : words) {
-                    Stubs.DEVICE.pressKeys(KEYS.get(key));
+                    Stubs.DEVICE.pressKeys(ClockDevice.KEY_CODES.get(key));
                     step(150);
                 }
                 break;

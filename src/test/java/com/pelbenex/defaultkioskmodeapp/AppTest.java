@@ -10,9 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
 import stubs.AndroidHost;
+import stubs.ClockDevice;
 import stubs.Stubs;
 
 import static org.junit.Assert.assertNotNull;
@@ -25,9 +24,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    private static final Map<String, String> KEYS = Map.ofEntries(Map.entry("1", "30"), Map.entry("2", "31"),
-            Map.entry("3", "32"), Map.entry("4", "33"), Map.entry("5", "34"), Map.entry("6", "35"), Map.entry("7", "36"),
-            Map.entry("8", "37"), Map.entry("9", "38"), Map.entry("0", "39"), Map.entry("enter", "40"), Map.entry("clear", "42"));
     protected AndroidHost host;
 
     @Before
@@ -67,7 +63,7 @@ public abstract class AppTest {
         assertTrue(host.runUntil(Stubs.DEVICE::keypadListening, 5000));
         for (String key : keys) {
             String before = screen();
-            Stubs.DEVICE.pressKeys(KEYS.get(key));
+            Stubs.DEVICE.pressKeys(ClockDevice.KEY_CODES.get(key));
             host.runUntil(() -> !screen().equals(before), 3000);
         }
     }
