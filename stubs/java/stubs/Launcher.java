@@ -139,19 +139,24 @@ public class Launcher {
         for (View window : AndroidHost.windows()) {
             screen.append("  ").append(AndroidHost.texts(window)).append('\n');
         }
+        StringBuilder events = new StringBuilder();
         List<String> switched = Stubs.DEVICE.leds;
-        String newLeds = switched.size() > leds ? "  LEDs: " + String.join(", ", switched.subList(leds, switched.size())) + "\n" : "";
-        leds = switched.size();
-        while (intents < host.otherIntents.size()) {
-            newLeds += "  intent: " + host.otherIntents.get(intents++) + "\n";
+        if (switched.size() > leds) {
+            events.append("  LEDs: ").append(String.join(", ", switched.subList(leds, switched.size()))).append('\n');
+            leds = switched.size();
         }
-        if (!screen.toString().equals(lastScreen) || always || !newLeds.isEmpty()) {
+        while (intents < host.otherIntents.size()) {
+            events.append("  intent: ").append(host.otherIntents.get(intents++)).append('\n');
+        }
+        boolean changed = always || !screen.toString().equals(lastScreen);
+        if (changed) {
             String picture = String.format("target/screens/%03d.png", ++pictures);
-            if (!screen.toString().equals(lastScreen) || always) {
-                AndroidHost.picture(picture);
-            }
-            System.out.print(screen + newLeds + (screen.toString().equals(lastScreen) && !always ? "" : "  picture " + picture + "\n"));
+            AndroidHost.picture(picture);
+            events.append("  picture ").append(picture).append('\n');
             lastScreen = screen.toString();
+        }
+        if (events.length() > 0) {
+            System.out.print(screen.toString() + events);
         }
     }
 }

@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -94,8 +93,8 @@ public final class Stubs {
             ServerSocket listener = internet;
             Thread thread = new Thread(() -> {
                 while (!listener.isClosed()) {
-                    try (Socket socket = listener.accept()) {
-                        socket.getInputStream().available();
+                    try {
+                        listener.accept().close();
                     } catch (IOException closed) {
                         return;
                     }

@@ -166,11 +166,16 @@ public final class TimesheetServer implements Stubs.Host {
     private JsonArray employees(String domain) {
         JsonArray employees = new JsonArray();
         for (JsonElement element : company(domain).getAsJsonArray("employees")) {
-            JsonObject employee = element.getAsJsonObject().deepCopy();
-            employee.add("trackPunchWithChargeCode", company(domain).get("trackPunchWithChargeCode"));
-            employees.add(employee);
+            employees.add(served(domain, element.getAsJsonObject()));
         }
         return employees;
+    }
+
+    /** The employee as the clock reads it: a copy carrying the company's charge-code flag. */
+    private JsonObject served(String domain, JsonObject employee) {
+        JsonObject copy = employee.deepCopy();
+        copy.add("trackPunchWithChargeCode", company(domain).get("trackPunchWithChargeCode"));
+        return copy;
     }
 
     /** Stores the punch unless its employee is unknown or the timesheet is signed; null when stored. */
@@ -211,11 +216,7 @@ public final class TimesheetServer implements Stubs.Host {
         JsonObject last = stored.isEmpty() ? null : stored.get(stored.size() - 1);
         JsonObject answer = new JsonObject();
         JsonObject employee = employee(domain, employeeId);
-        if (employee != null) {
-            employee = employee.deepCopy();
-            employee.add("trackPunchWithChargeCode", company.get("trackPunchWithChargeCode"));
-        }
-        answer.add("employee", employee);
+        answer.add("employee", employee == null ? null : served(domain, employee));
         answer.add("trackPunchWithChargeCode", company.get("trackPunchWithChargeCode"));
         answer.addProperty("currentTimesheetStatus", timesheets.getOrDefault(employeeId, "Unsubmitted"));
         answer.addProperty("punchDayTotal", String.valueOf(dayTotal));

@@ -102,10 +102,7 @@ public abstract class AwesomeDialogBuilder<T extends AwesomeDialogBuilder<T>> {
         dialog.hide();
     }
 
-    /**
-     * Adds a button whose tap runs the action, if any, and then closes the dialog when dismiss is
-     * set.
-     */
+    /** Adds a button in the given colour to the button row. */
     protected Button addButton(String text, int color) {
         Button button = new Button(context);
         button.setText(text);
@@ -117,6 +114,7 @@ public abstract class AwesomeDialogBuilder<T extends AwesomeDialogBuilder<T>> {
         return button;
     }
 
+    /** A tap on the button runs the action, if any, and then closes the dialog when dismiss is set. */
     protected static void onTap(Button button, Closure action, Dialog dialog, boolean dismiss) {
         button.setOnClickListener(v -> {
             if (action != null) {

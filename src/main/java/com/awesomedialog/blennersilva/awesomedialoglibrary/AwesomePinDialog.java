@@ -14,7 +14,7 @@ public class AwesomePinDialog extends AwesomeTwoButtonDialog<AwesomePinDialog> {
     private final TextView tvPin;
 
     public AwesomePinDialog(Context context) {
-        super(context, 0xFF1565C0, 0xFF1976D2, false);
+        super(context, 0xFF1565C0, 0xFF1976D2, false, true);
         tvPin = new TextView(context);
         tvPin.setTextColor(Color.BLACK);
         tvPin.setTextSize(28);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.ListViewListener;
 
 import java.util.List;
@@ -16,18 +15,11 @@ import java.util.List;
 public class AwesomeRecyclerViewDialog extends AwesomeTwoButtonDialog<AwesomeRecyclerViewDialog> {
 
     public AwesomeRecyclerViewDialog(Context context, List<String> items, ListViewListener listener) {
-        super(context, 0xFF1565C0, 0xFF1976D2, false);
+        super(context, 0xFF1565C0, 0xFF1976D2, false, false);
         ListView list = new ListView(context);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, items));
         list.setOnItemClickListener((parent, view, position, id) -> listener.onClick(position));
         content.addView(list);
-        onTap(negativeButton, null, dialog, false);
-    }
-
-    @Override
-    public AwesomeRecyclerViewDialog setNegativeButtonClick(Closure action) {
-        onTap(negativeButton, action, dialog, false);
-        return this;
     }
 }

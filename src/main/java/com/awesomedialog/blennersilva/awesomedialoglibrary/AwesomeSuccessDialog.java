@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class AwesomeSuccessDialog extends AwesomeTwoButtonDialog<AwesomeSuccessDialog> {
     public AwesomeSuccessDialog(Context context) {
-        super(context, 0xFF2E7D32, 0xFF388E3C, true);
+        super(context, 0xFF2E7D32, 0xFF388E3C, true, true);
     }
 }

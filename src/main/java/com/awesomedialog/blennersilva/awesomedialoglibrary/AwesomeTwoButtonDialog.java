@@ -15,15 +15,18 @@ public abstract class AwesomeTwoButtonDialog<T extends AwesomeTwoButtonDialog<T>
     protected final Button positiveButton;
     protected final Button negativeButton;
     private final boolean dismissOnPositive;
+    private final boolean dismissOnNegative;
 
-    protected AwesomeTwoButtonDialog(Context context, int headerColor, int positiveColor, boolean dismissOnPositive) {
+    protected AwesomeTwoButtonDialog(Context context, int headerColor, int positiveColor, boolean dismissOnPositive,
+                                     boolean dismissOnNegative) {
         super(context, headerColor);
         this.dismissOnPositive = dismissOnPositive;
+        this.dismissOnNegative = dismissOnNegative;
         positiveButton = addButton("OK", positiveColor);
         negativeButton = addButton("", 0xFF757575);
         negativeButton.setVisibility(View.GONE);
         onTap(positiveButton, null, dialog, dismissOnPositive);
-        onTap(negativeButton, null, dialog, true);
+        onTap(negativeButton, null, dialog, dismissOnNegative);
     }
 
     public T setPositiveButtonText(String text) {
@@ -43,7 +46,7 @@ public abstract class AwesomeTwoButtonDialog<T extends AwesomeTwoButtonDialog<T>
     }
 
     public T setNegativeButtonClick(Closure action) {
-        onTap(negativeButton, action, dialog, true);
+        onTap(negativeButton, action, dialog, dismissOnNegative);
         return self();
     }
 
