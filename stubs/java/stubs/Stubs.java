@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -46,6 +47,7 @@ public final class Stubs {
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
     private static ServerSocket internet;
+    private static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
 
     private Stubs() {
     }
@@ -63,6 +65,7 @@ public final class Stubs {
         ACTIVATION.reset();
         DEVICE.reset();
         S3.reset();
+        FAILURES.clear();
         if (server == null) {
             char[] password = "changeit".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -108,6 +111,14 @@ public final class Stubs {
         }
     }
 
+    /**
+     * Until the next start, requests whose path matches the pattern fail: with this HTTP status
+     * and no body, or with the connection dropped when the status is 0.
+     */
+    public static void fail(String pathPattern, int status) {
+        FAILURES.put(pathPattern, status);
+    }
+
     public static synchronized boolean isOnline() {
         return internet != null;
     }
@@ -116,6 +127,14 @@ public final class Stubs {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
         try {
+            for (Map.Entry<String, Integer> failure : FAILURES.entrySet()) {
+                if (path.matches(failure.getKey())) {
+                    if (failure.getValue() > 0) {
+                        send(exchange, failure.getValue(), "text/plain", new byte[0]);
+                    }
+                    return;
+                }
+            }
             if (host.equals("localhost")) {
                 DEVICE.handle(exchange, path);
             } else if (host.equals("clockterminalauthentication.vendor.example")) {

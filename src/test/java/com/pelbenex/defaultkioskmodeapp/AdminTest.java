@@ -21,6 +21,7 @@ import com.pelbenex.defaultkioskmodeapp.service.punch.PunchService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -36,6 +37,7 @@ import stubs.Stubs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Admin settings and sync, the update check, enrollment, template capture, the jobs, the portal. */
 public class AdminTest extends AppTest {
@@ -105,6 +107,18 @@ public class AdminTest extends AppTest {
     }
 
     @Test
+    public void aFailedSyncAfterASuccessfulOneIsRecordedAsFailed() {
+        settings("acme");
+        tap("Sync");
+        assertTrue(host.runUntil(() -> syncStatus().startsWith("Last Successful Sync : "), 10000));
+        Stubs.fail("/clocks/[^/]+/sync", 0);
+        tap("Sync");
+        assertTrue(host.runUntil(() -> !company().getBoolean("syncInProgress", true) && host.current().findViewById(R.id.sync).isEnabled(), 10000));
+        host.run(500);
+        assertTrue(syncStatus(), syncStatus().startsWith("Last Failed Sync : "));
+    }
+
+    @Test
     public void aProcessingStatusOfFifteenMinutesCountsAsFailed() {
         company().edit().putString("syncStatus", "PROCESSING.....").putString("syncTime", minutesAgo(15)).commit();
         settings("acme");
@@ -130,6 +144,11 @@ public class AdminTest extends AppTest {
         Stubs.S3.put("version.txt", "2\n".getBytes(StandardCharsets.UTF_8));
         tap("Check for Update");
         waitForText("Update Available!");
+        tap("Cancle");
+        Stubs.S3.put("version.txt", "two\n".getBytes(StandardCharsets.UTF_8));
+        tap("Check for Update");
+        waitForText("Unable to check for update");
+        assertFalse(screen().contains("Please Wait"));
     }
 
     @Test
@@ -193,6 +212,23 @@ public class AdminTest extends AppTest {
     }
 
     @Test
+    public void aFailedScanIsReportedAndARefusedSaveToo() {
+        capture();
+        Stubs.DEVICE.placeFinger(new ClockDevice.Finger("", 0, 80));
+        waitForText("Are you sure you want to save this Template");
+        tap("Yes");
+        waitForText("templatesCount=3");
+        Stubs.fail("/sensor/capture", 0);
+        tap("Add Template");
+        waitForText("Unable to capture template");
+        tap("OK");
+        assertTrue(host.current().findViewById(R.id.addTemplate).isEnabled());
+        Stubs.TIMESHEET.company("pinco").getAsJsonArray("employees").remove(Stubs.TIMESHEET.employee("pinco", "P2"));
+        tap("Save Templates");
+        waitForText("Template are unable to save");
+    }
+
+    @Test
     public void leavingWithUnsavedTemplatesAsksFirst() {
         capture();
         Stubs.DEVICE.placeFinger(new ClockDevice.Finger("", 0, 80));
@@ -210,8 +246,9 @@ public class AdminTest extends AppTest {
     public void thePunchJobUploadsAndKeepsOnlyTheRefusedPunches() {
         launchRegistered("acme", EmployeeAuthenticationActivity.class);
         PunchModel refused = storeTakenAndRefusedPunches();
-        host.runJob(PunchJobScheduler.class);
-        assertTrue(host.runUntil(() -> punches().getPunches().size() == 1, 5000));
+        PunchJobScheduler job = Robolectric.buildService(PunchJobScheduler.class).create().get();
+        assertTrue("the job must stay running while it uploads", job.onStartJob(null));
+        assertTrue(host.runUntil(() -> shadowOf(job).getIsJobFinished(), 5000));
         assertOnlyStored(refused);
     }
 
@@ -238,8 +275,10 @@ public class AdminTest extends AppTest {
         host.runJob(OfflineSyncJobScheduler.class);
         company().edit().putString("companyDomain", "acme").putBoolean("syncInProgress", true).commit();
         host.runJob(PunchJobScheduler.class);
-        host.runJob(OfflineSyncJobScheduler.class);
+        OfflineSyncJobScheduler job = Robolectric.buildService(OfflineSyncJobScheduler.class).create().get();
+        assertTrue(job.onStartJob(null));
         host.run(2000);
+        assertTrue("a skipped run must finish its job", shadowOf(job).getIsJobFinished());
         assertEquals(1, punches().getPunches().size());
         assertTrue(Stubs.TIMESHEET.punchesOf("E2").isEmpty());
         assertEquals("", company().getString("companyTimeZone", ""));

@@ -149,6 +149,28 @@ public class ClockInOutTest extends AppTest {
         tap("Clock In");
         waitForText("No charge codes are assigned to you");
         assertTrue(Stubs.TIMESHEET.punchesOf("E4").isEmpty());
+        assertTrue("the session never signs out", host.runUntil(() -> host.current() instanceof EmployeeAuthenticationActivity, 30000));
+    }
+
+    @Test
+    public void withTrackingOnAndNoChargeCodeListClockingOutIsRefused() throws Exception {
+        Stubs.TIMESHEET.employee("acme", "E2").remove("authorizeChargeAssociationModel");
+        signIn("9002", true);
+        tap("Clock Out");
+        waitForText("No charge codes are assigned to you");
+        assertTrue(Stubs.TIMESHEET.punchesOf("E2").isEmpty());
+    }
+
+    @Test
+    public void aPunchTheServerFailsIsSavedLocally() throws Exception {
+        Stubs.fail("/punches", 500);
+        signIn("9002", true);
+        tap("Clock In");
+        waitForText("Select Charge Codes");
+        tap("Warehouse");
+        tap("Done");
+        waitForText("Entry Saved Locally");
+        assertEquals("WH-7", storedPunches().get(0).getChargeCodes().get(0).getId());
     }
 
     @Test
@@ -197,6 +219,19 @@ public class ClockInOutTest extends AppTest {
         waitForText("Timesheet Unsubmitted");
         assertTrue(host.runUntil(() -> shown(R.id.clock_In) && text(R.id.submit).equals("Submit Timesheet"), 5000));
         assertEquals("Unsubmitted", Stubs.TIMESHEET.timesheets.get("E2"));
+    }
+
+    @Test
+    public void aFailedSubmitIsReportedAndTheSessionStillSignsOut() throws Exception {
+        signIn("9002", true);
+        Stubs.fail("/timesheet/sign/.*", 500);
+        tap("Submit Timesheet");
+        waitForText("Some Error occured");
+        tap("Retry");
+        Stubs.fail("/timesheet/sign/.*", 0);
+        tap("Submit Timesheet");
+        assertTrue("the session never signs out", host.runUntil(() -> host.current() instanceof EmployeeAuthenticationActivity, 30000));
+        assertFalse(Stubs.TIMESHEET.timesheets.containsKey("E2"));
     }
 
     @Test

@@ -125,9 +125,11 @@ public class SignInTest extends AppTest {
         keys("9", "9", "9", "9");
         tap("OK");
         waitForText("Access Denied");
-        keys("clear", "clear", "clear", "clear", "1", "2", "3", "4");
+        keys("clear", "clear", "clear", "clear", "1", "2", "3", "4", "enter");
         tap("OK");
         assertTrue(host.runUntil(() -> host.current() == null, 3000));
+        host.run(2500);
+        assertFalse("the card reader still reads", Stubs.DEVICE.readerWaiting());
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, manager.getLockTaskModeState());
     }
@@ -162,10 +164,23 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void aSensorThatCannotSwitchModeGivesBadInputWithoutTheSpinner() {
+        Stubs.fail("/sensor/mode", 500);
+        launchRegistered("pinco", PINCodeActivity.class);
+        signInByPin("2", "2", "2", "2");
+        waitForText("Bad Input");
+        host.run(300);
+        assertFalse(screen().contains("Please Wait"));
+        waitFor(PINCodeActivity.class);
+    }
+
+    @Test
     public void anEmployeeWithoutTemplatesIsToldSoAndReturnsToPinEntry() {
         launchRegistered("pinco", PINCodeActivity.class);
         signInByPin("5", "5", "5", "5");
         waitForText("No finger print template(s) are saved for this employee");
+        host.run(300);
+        assertFalse(screen().contains("Please Wait"));
         waitFor(PINCodeActivity.class);
     }
 

@@ -22,6 +22,7 @@ import stubs.Stubs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class UpdateTest extends AppTest {
@@ -46,6 +47,24 @@ public class UpdateTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsThePunchesAndOffersNoInstall() {
+        Stubs.fail(".*/HourTimeSheetWorkForce\\.apk", 404);
+        launchRegistered("acme", com.pelbenex.defaultkioskmodeapp.activity.ClockAuthenticationActivity.class);
+        waitForText("Update Available!");
+        PunchJobScheduler graph = new PunchJobScheduler();
+        graph.punchService.savePunch(new PunchModel.Builder(PunchType.IN, "12/17/2026 08:00 AM", UUID.randomUUID())
+                .withEmployeeId("E2").buildPunchModel());
+        tap("Update App");
+        waitFor(UpdateApp.class);
+        waitForText("Download failed");
+        assertFalse(screen().contains("After installing app please wait"));
+        assertEquals(1, graph.punchService.getPunches().size());
+        tap("OK");
+        assertTrue(host.runUntil(() -> !(host.current() instanceof UpdateApp), 3000));
+        assertTrue(host.otherIntents.isEmpty());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.pelbenex.defaultkioskmodeapp.service.punch.PunchService;
 import com.pelbenex.defaultkioskmodeapp.transformer.JSONTransformer;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.S3Object;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeErrorDialog;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeSuccessDialog;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeWarningDialog;
 
@@ -211,16 +212,17 @@ public class AdminSettingsActivity extends AppCompatActivity {
     public void checkForUpdate(View target) {
         final int currentVersion = getCurrentVersion();
         // The S3 download and file reads block, so they run off the UI thread. Only the dialogs go
-        // back to it. Any exception is only logged and no dialog is shown.
+        // back to it. Any exception closes the spinner and shows an error.
         new Thread(() -> {
             try {
                 progressDialog.startSpinner();
                 String destinationFile = Environment.getExternalStorageDirectory().getPath() + PATH;
                 saveFileToStorage(destinationFile, amazonS3.getAmazonS3().getObject(new GetObjectRequest(BUCKET_NAME, KEY)));
-                BufferedReader br = new BufferedReader(new FileReader(destinationFile));
-                // Only the first line is read, as an integer. A missing or non-numeric line throws
-                // NumberFormatException.
-                latestVersion[0] = Integer.valueOf(br.readLine());
+                try (BufferedReader br = new BufferedReader(new FileReader(destinationFile))) {
+                    // Only the first line is read, as an integer. A missing or non-numeric line
+                    // throws NumberFormatException.
+                    latestVersion[0] = Integer.valueOf(br.readLine());
+                }
                 progressDialog.dismissSpinner();
                 runOnUiThread(() -> {
                     // Only a strictly higher remote version offers an update; equal shows "Already
@@ -232,6 +234,14 @@ public class AdminSettingsActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
+                progressDialog.dismissSpinner();
+                runOnUiThread(() -> Objects.requireNonNull(new AwesomeErrorDialog(this)
+                        .setTitle("ERROR!")
+                        .setMessage(String.valueOf(Html.fromHtml("<Big>Unable to check for update, Please try again</Big>")))
+                        .setButtonText("OK")
+                        .setErrorButtonClick(() -> {
+                        })
+                        .show().getWindow()).setLayout(400, WindowManager.LayoutParams.WRAP_CONTENT));
                 Log.e(TAG, e.getMessage(), e);
             }
         }).start();
@@ -288,20 +298,23 @@ public class AdminSettingsActivity extends AppCompatActivity {
             File directory = new File(destination);
             // Creates the Download directory if it is absent, so the FileOutputStream can open.
             directory.getParentFile().mkdirs();
-            InputStream input = new BufferedInputStream(object.getObjectContent());
-            OutputStream output = new FileOutputStream(destination);
+            try (InputStream input = new BufferedInputStream(object.getObjectContent());
+                 OutputStream output = new FileOutputStream(destination)) {
 
-            byte data[] = new byte[1024];
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+                // flushing output
+                output.flush();
+                // closing streams
+                output.close();
+                input.close();
             }
-            // flushing output
-            output.flush();
-            // closing streams
-            output.close();
-            input.close();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            // The caller must not read a stale or partial file.
+            throw new IllegalStateException(e);
         }
     }
 
@@ -351,6 +364,8 @@ public class AdminSettingsActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
+                // An earlier sync's result must not stand for this one.
+                syncResponse = null;
                 // update sync progress in shared preference
                 sharedPreferenceService.saveSyncStatusAndTime(true, getSyncTime());
                 Call<ResponseBody> call = timesheetService.syncClockData(punchService.getPunches());

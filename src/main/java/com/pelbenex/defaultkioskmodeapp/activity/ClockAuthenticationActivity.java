@@ -159,8 +159,9 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
                 String path = Environment.getExternalStorageDirectory().getPath() + PATH;
                 saveFileToStorage(path, amazonS3.getAmazonS3().getObject(new GetObjectRequest(BUCKET_NAME, KEY)));
                 //object coming from s3 bucket
-                BufferedReader br1 = new BufferedReader(new FileReader(path));
-                latestVersion[0] = Integer.valueOf(br1.readLine());
+                try (BufferedReader br1 = new BufferedReader(new FileReader(path))) {
+                    latestVersion[0] = Integer.valueOf(br1.readLine());
+                }
 
                 progressDialog.dismissSpinner();
                 // Dialogs and activity starts are done on the UI thread.
@@ -203,22 +204,25 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
         return currentVersion;
     }
 
-    // Plain file saving.
+    // Plain file saving; a failure is thrown on to the caller.
     private void saveFileToStorage(String path, S3Object dataStream) {
         try {
             new File(path).getParentFile().mkdirs();
-            InputStream is = new BufferedInputStream(dataStream.getObjectContent());
-            OutputStream os = new FileOutputStream(new File(path));
-            byte[] buffer = new byte[1024];
-            int readBytes = 0;
-            while ((readBytes = is.read(buffer)) != -1) {
-                os.write(buffer, 0, readBytes);
+            try (InputStream is = new BufferedInputStream(dataStream.getObjectContent());
+                 OutputStream os = new FileOutputStream(new File(path))) {
+                byte[] buffer = new byte[1024];
+                int readBytes = 0;
+                while ((readBytes = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, readBytes);
+                }
+                os.flush();
+                os.close();
+                is.close();
             }
-            os.flush();
-            os.close();
-            is.close();
         } catch (Exception exception) {
             Log.e(TAG, exception.getMessage(), exception);
+            // The caller must not read a stale or partial file.
+            throw new IllegalStateException(exception);
         }
     }
 
@@ -366,8 +370,8 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
 
     /**
      * Maps each keypad broadcast to an edit of the code field. "clear" removes the last character,
-     * and "enter" below 6 characters shows an error. Other non-null keys are appended, and unknown
-     * key codes are ignored.
+     * and "enter" below 6 characters shows an error. Other non-null keys but "enter" are appended,
+     * and unknown key codes are ignored.
      */
     public class ResponseReceiver extends BroadcastReceiver {
         @Override
@@ -382,7 +386,7 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
                 }
             } else if (inputKey != null && inputKey.equals("enter") && currentText.length() < 6) {
                 errorDialog("Please enter 6 digit activation code", true);
-            } else if (inputKey != null) {
+            } else if (inputKey != null && !inputKey.equals("enter")) {
                 currentText = currentText.concat(inputKey);
             }
             editText.setText(currentText);

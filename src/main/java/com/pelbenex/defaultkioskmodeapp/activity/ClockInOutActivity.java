@@ -244,8 +244,8 @@ public class ClockInOutActivity extends AppCompatActivity {
                     try {
                         // On HTTP 200 the body may still report a failure through its
                         // errorIndicator.
-                        ErrorResponse errorResponse = new Gson().fromJson(response.body().string(), ErrorResponse.class);
                         if (response.code() == 200) {
+                            ErrorResponse errorResponse = new Gson().fromJson(response.body().string(), ErrorResponse.class);
                             if (errorResponse.isErrorIndicator())
                                 errorDialog(errorResponse.getError(), true);
                             else
@@ -321,8 +321,10 @@ public class ClockInOutActivity extends AppCompatActivity {
             } else {
                 clockIn(new AuthorizeChargeAssociation());
             }
-        }else
+        }else {
+            startWaitTimer();
             errorDialog("No charge codes are assigned to you, Please contact your Administrator",true);
+        }
     }
 
     public void getAssociationsClockOut(View view) {
@@ -331,9 +333,10 @@ public class ClockInOutActivity extends AppCompatActivity {
             List<AuthorizeChargeAssociation> associationModels = clockInOutActivityData.getAssosiationModel();
             // The picker appears only when tracking is on and the last punch had no charge code.
             // Offline, clock-out never asks for one.
-            if(associationModels != null && associationModels.isEmpty() && clockInOutActivityData.isTrackPunchWithChargeCode())
+            if((associationModels == null || associationModels.isEmpty()) && clockInOutActivityData.isTrackPunchWithChargeCode()) {
+                startWaitTimer();
                 errorDialog("No charge codes are assigned to you, Please contact your Administrator", true);
-            else if(clockInOutActivityData.isTrackPunchWithChargeCode() && !clockInOutActivityData.isLastPunchIsWithChargeCodes()){
+            } else if(clockInOutActivityData.isTrackPunchWithChargeCode() && !clockInOutActivityData.isLastPunchIsWithChargeCodes()){
                 List<String> assList = new ArrayList<>();
                 for(AuthorizeChargeAssociation a : associationModels)assList.add(a.getDescription());
                 final int[] y = {-1};
@@ -391,6 +394,7 @@ public class ClockInOutActivity extends AppCompatActivity {
                     @Override
                     public void onError() {
                         progressDialog.dismissSpinner();
+                        startWaitTimer();
                     }
                 });
             } else {
@@ -403,6 +407,7 @@ public class ClockInOutActivity extends AppCompatActivity {
                     @Override
                     public void onError() {
                         progressDialog.dismissSpinner();
+                        startWaitTimer();
                     }
                 });
             }
@@ -485,6 +490,8 @@ public class ClockInOutActivity extends AppCompatActivity {
             startWaitTimer();
         }catch (Exception e){
             progressDialog.dismissSpinner();
+            errorDialog("Some Error occured", false);
+            startWaitTimer();
             Log.d(TAG, e.getMessage(), e);
         }
     }

@@ -64,7 +64,7 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
     private EmployeeAuthenticationServiceImpl employeeAuthenticationService;
     private boolean isNetworkConnected;
     private boolean dialogInput = false;
-    private boolean running;
+    private volatile boolean running;
     private MediaPlayerExpert mediaPlayer = new MediaPlayerExpert(this);
     private ProgressDialogCreator progressDialog;
     private AwesomePinDialog pinDialog;
@@ -200,8 +200,8 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
                     }
                 });
                 this.wait();
-                progressDialog.dismissSpinner();
             }
+            progressDialog.dismissSpinner();
         } catch (InterruptedException ie) {
             Log.d(TAG, ie.getMessage(), ie);
         }
@@ -238,7 +238,7 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
     private void showErrorToaster() {
         runOnUiThread(() -> {
             View layout = getLayoutInflater().inflate(R.layout.dialog_error, null);
-            ErrorToast.show(getApplicationContext(), layout);
+            ErrorToast.show(this, layout);
         });
     }
 
@@ -354,7 +354,7 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
                         temp = temp.substring(0, temp.length() - 1);
                     }
                 } else {
-                    if (null != keyPadInput)
+                    if (null != keyPadInput && !keyPadInput.equals("enter"))
                         temp += keyPadInput;
                 }
                 pin.setText(temp);

@@ -242,7 +242,7 @@ public class PINCodeActivity extends AppCompatActivity {
                 openErrorDialog(true);
             } else if (!dialogInput && key != null && key.equals("enter") && data.length() >= 4) {
                 verify(null);
-            } else if (key != null) {
+            } else if (key != null && !key.equals("enter")) {
                 data = data.concat(key);
             }
 
@@ -332,7 +332,7 @@ public class PINCodeActivity extends AppCompatActivity {
     private void showErrorToaster() {
         runOnUiThread(() -> {
             View layout = getLayoutInflater().inflate(R.layout.dialog_error, null);
-            ErrorToast.show(getApplicationContext(), layout);
+            ErrorToast.show(this, layout);
         });
 
     }

@@ -1,5 +1,6 @@
 package com.pelbenex.defaultkioskmodeapp.creator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Handler;
@@ -48,9 +49,10 @@ public class ErrorToast {
     );
 
     // Must come before showAtLocation, because the type is read when the window is added.
-    mPopupWindow.setWindowLayoutType(WindowManager.LayoutParams.TYPE_TOAST);
+    mPopupWindow.setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
 
-    mPopupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+    // A panel needs the window token of the activity that context must be.
+    mPopupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     // The button and the timer may both dismiss. A second dismiss on a closed PopupWindow does
     // nothing.

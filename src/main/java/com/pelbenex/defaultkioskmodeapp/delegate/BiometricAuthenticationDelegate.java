@@ -69,7 +69,8 @@ public class BiometricAuthenticationDelegate {
     }
 
     /**
-     * Starts the spinner, and pushTemplates dismisses it once the push call completes.
+     * Starts the spinner, and pushTemplates dismisses it once the push call completes; every
+     * failure before that dismisses it too.
      */
     private void pushTemplatesToSensor(final CallBack callBack) {
         progressDialog.startSpinner();
@@ -81,6 +82,7 @@ public class BiometricAuthenticationDelegate {
 
             @Override
             public void onError() {
+                progressDialog.dismissSpinner();
                 callBack.onError();
             }
         });
@@ -114,6 +116,7 @@ public class BiometricAuthenticationDelegate {
                         }
                     });
         } else {
+            progressDialog.dismissSpinner();
             callBack.onError();
         }
     }

@@ -26,8 +26,8 @@ public class CaptureTemplatesDelegate {
     }
 
     /**
-     * Every HTTP reply, error codes included, goes to onGetResponse, while a network failure
-     * reaches no callback.
+     * Every HTTP reply, error codes included, goes to onGetResponse, and a network failure to
+     * onError.
      */
     public void startCaptureScan(String clockId, final CallBack callBack) {
         clockService.captureTemplate(clockId).enqueue(new Callback<ResponseBody>() {
@@ -38,7 +38,7 @@ public class CaptureTemplatesDelegate {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                callBack.onError();
             }
         });
     }

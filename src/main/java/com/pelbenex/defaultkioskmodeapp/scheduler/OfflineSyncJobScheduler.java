@@ -57,9 +57,8 @@ public class OfflineSyncJobScheduler extends JobService {
         Log.d(TAG, "Sync JOB started");
         this.parameters = params;
         new SyncOfflineEmployees().execute();
-        // Returning false tells the system the work is already done, even though the AsyncTask is
-        // still running.
-        return false;
+        // Returning true keeps the job running until the AsyncTask calls jobFinished.
+        return true;
     }
 
     private boolean canRunJob() {
@@ -85,10 +84,9 @@ public class OfflineSyncJobScheduler extends JobService {
                         sharedPreferencesService.saveSyncedData(syncResponse);
                     }
                     Log.d(TAG, "Sync JOB ended");
-                    // Reached only when canRunJob() holds. A skipped run does not call jobFinished
-                    // here.
-                    jobFinished(parameters, false);
                 }
+                // A skipped run is finished here too.
+                jobFinished(parameters, false);
             } catch (Exception e) {
                 // Passing false means there is no backoff retry; the next periodic run tries
                 // again.

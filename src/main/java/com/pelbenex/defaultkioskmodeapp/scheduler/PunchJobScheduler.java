@@ -46,9 +46,8 @@ public class PunchJobScheduler extends JobService {
         Log.d(TAG, "Punch JOB started");
         this.parameters = params;
         new SyncOfflinePunches().execute();
-        // Returning false marks the job done right away while the AsyncTask continues in the
-        // background.
-        return false;
+        // Returning true keeps the job running until the AsyncTask calls jobFinished.
+        return true;
     }
 
     private boolean canRunJob() {
@@ -70,18 +69,17 @@ public class PunchJobScheduler extends JobService {
                     // Sends every stored punch, including ones from earlier runs that the server
                     // has not yet confirmed.
                     Response<ResponseBody> response = timesheetService.syncPunches(punchService.getPunches()).execute();
-                    // Only HTTP 200 is handled. Any other status ends the run without calling
-                    // jobFinished and keeps every punch.
+                    // Only HTTP 200 is handled. Any other status keeps every punch.
                     if (response.code() == 200) {
                         SyncResponse syncResponse = transformer.transform(response, SyncResponse.class);
                         if (syncResponse != null) {
                             // Only the punches the server lists as saved are handed to delete.
                             punchService.delete(syncResponse.getSavedPunches());
                         }
-                        jobFinished(parameters, false);
                         Log.d(TAG, "Punch JOB ended");
                     }
                 }
+                jobFinished(parameters, false);
             } catch (Exception e) {
                 // Passing false means there is no backoff retry; the next periodic run tries
                 // again.

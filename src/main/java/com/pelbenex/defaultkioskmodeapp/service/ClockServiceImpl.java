@@ -80,6 +80,8 @@ public class ClockServiceImpl implements ClockService {
             @Override
             public void run() {
                 switchLED(color, "off");
+                // Ends the timer's thread after its one task.
+                timer.cancel();
             }
         };
         timer.schedule(task, 1000);
@@ -99,6 +101,8 @@ public class ClockServiceImpl implements ClockService {
             @Override
             public void run() {
                 switchLED("green", "off");
+                // Ends the timer's thread after its one task.
+                timer.cancel();
             }
         };
         timer.schedule(task, 1000);
@@ -115,6 +119,8 @@ public class ClockServiceImpl implements ClockService {
             @Override
             public void run() {
                 switchLED("red", "off");
+                // Ends the timer's thread after its one task.
+                timer.cancel();
             }
         };
         timer.schedule(task, 1000);

@@ -31,9 +31,9 @@ public class KeyPadThread extends Thread {
     public static final String PARAM_OUT_MSG = "out message";
     public static final String KEYPAD_ACTION = "KeypadAction";
     private Context context;
-    private boolean keepRunning;
+    private volatile boolean keepRunning;
     public ClockService clockService;
-    private String messageBuffer;
+    private String messageBuffer = "";
 
     public KeyPadThread(Context context) {
         this.context = context;
@@ -107,9 +107,8 @@ public class KeyPadThread extends Thread {
         int msgStart;
 
         try {
-            // Each chunk is parsed on its own; text after its last line break is discarded when
-            // the next chunk replaces the buffer.
-            messageBuffer = data;
+            // Text after a chunk's last line break stays in the buffer and joins the next chunk.
+            messageBuffer += data;
             StringBuffer fullData = new StringBuffer();
             String singleLine = fetchLineFromBuffer();
             while (singleLine != null) {

@@ -5,6 +5,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class InternetUtils {
 
@@ -22,6 +23,8 @@ public class InternetUtils {
 
             synchronized (InternetUtils.this) {
                 Timer timer = new Timer();
+                // Only the first of the timer and the connection gives the result.
+                AtomicBoolean answered = new AtomicBoolean();
 
                 try {
                     Socket socket = new Socket();
@@ -30,7 +33,7 @@ public class InternetUtils {
                         @Override
                         public void run() {
                             timer.cancel();
-                            mConsumer.accept(false);
+                            if (answered.compareAndSet(false, true)) mConsumer.accept(false);
                         }
                     }, 2 * 1000);
 
@@ -41,7 +44,7 @@ public class InternetUtils {
                     timer.cancel();
                     socket.close();
 
-                    mConsumer.accept(true);
+                    if (answered.compareAndSet(false, true)) mConsumer.accept(true);
                 } catch (IOException e) {
                 }
             }

@@ -79,8 +79,8 @@ public class CaptureTemplateActivity extends AppCompatActivity {
     }
 
     public void getTemplateFromSensor(View view) {
-        // Stops a second scan from starting while one is pending. Only onGetResponse turns the
-        // button back on.
+        // Stops a second scan from starting while one is pending. A response turns the button back
+        // on, and so does the OK of the error a failed scan shows.
         addTemplateButton.setEnabled(false);
         if (unSavedTemplateCount < 4) {
             setTextOnViewByViewId(R.id.textView11, "Place your finger on the scanner to save new finger print");
@@ -106,6 +106,7 @@ public class CaptureTemplateActivity extends AppCompatActivity {
 
                 @Override
                 public void onError() {
+                    errorsDialogBox("Unable to capture template, Please try again", false);
                 }
             });
         } else errorsDialogBox("Maximum numbers of templates are already saved", false);
@@ -153,10 +154,11 @@ public class CaptureTemplateActivity extends AppCompatActivity {
                         progressDialog.dismissSpinner();
                         JSONObject errorIndicator = new JSONObject(response.body().string());
                         // The cast throws if errorIndicator is not a boolean; the catch below then
-                        // only dismisses the spinner. A true value dismisses the spinner without
-                        // any dialog.
+                        // only dismisses the spinner. A true value shows the save error.
                         if (!(Boolean) errorIndicator.get("errorIndicator")) {
                             notificationDialogBox("Templates Are Successfully Saved");
+                        } else {
+                            errorsDialogBox("Template are unable to save, Please try again", false);
                         }
                     } catch (Exception e) {
                         Log.e(TAG, e.toString());

@@ -177,6 +177,7 @@ public class EnrollmentActivity extends AppCompatActivity {
     }
 
     private void employeeAuthenticated() {
+        progressDialog.dismissSpinner();
         this.finish();
         mediaPlayer.playSuccessSound();
         clockService.switchLED("green");

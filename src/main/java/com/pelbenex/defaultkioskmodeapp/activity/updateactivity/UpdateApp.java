@@ -20,6 +20,7 @@ import com.pelbenex.defaultkioskmodeapp.service.punch.PunchService;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.S3Object;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeErrorDialog;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeNoticeDialog;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeProgressDialog;
 
@@ -91,21 +92,24 @@ public class UpdateApp extends AppCompatActivity {
                 Long length = fullObject.getObjectMetadata().getContentLength();
                 File file = new File(path);
                 file.getParentFile().mkdirs();
-                InputStream is = new BufferedInputStream(fullObject.getObjectContent());
-                OutputStream output = new FileOutputStream(path);
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = is.read(data)) != -1) {
-                    total += count;
-                    int progress = (int) ((total * 100) / length);
-                    publishProgress(progress);
-                    output.write(data, 0, count);
+                try (InputStream is = new BufferedInputStream(fullObject.getObjectContent());
+                     OutputStream output = new FileOutputStream(path)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = is.read(data)) != -1) {
+                        total += count;
+                        int progress = (int) ((total * 100) / length);
+                        publishProgress(progress);
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                    output.close();
+                    is.close();
                 }
-                output.flush();
-                output.close();
-                is.close();
             } catch (Exception e) {
               Log.d(TAG, e.getMessage(), e);
+              // No path: a failed download is neither installed nor clears the punches.
+              return null;
             }
             return path;
         }
@@ -113,6 +117,16 @@ public class UpdateApp extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String path) {
+            if (path == null) {
+                progressBar.hide();
+                new AwesomeErrorDialog(UpdateApp.this)
+                        .setTitle("ERROR!")
+                        .setMessage("Download failed, Please try again")
+                        .setButtonText("OK")
+                        .setErrorButtonClick(UpdateApp.this::finish)
+                        .show();
+                return;
+            }
             punchService.delete(new ArrayList<>());
             progressBar.hide();
             new AwesomeNoticeDialog(UpdateApp.this)
