@@ -135,6 +135,15 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void theAdminPinLeavesFromPinEntryTooWhateverEnterDoes() {
+        launchRegistered("pinco", PINCodeActivity.class);
+        tap("Cancel");
+        keys("1", "2", "3", "4", "enter");
+        tap("OK");
+        assertTrue(host.runUntil(() -> host.current() == null, 3000));
+    }
+
+    @Test
     public void leavingFromPinEntryIsRefusedWhileASyncRuns() {
         company().edit().putBoolean("syncInProgress", true).commit();
         launchRegistered("pinco", PINCodeActivity.class);
