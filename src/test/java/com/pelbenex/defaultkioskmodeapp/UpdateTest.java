@@ -27,16 +27,21 @@ import static org.junit.Assert.assertTrue;
 
 public class UpdateTest extends AppTest {
 
-    @Test
-    public void aNewerVersionOffersTheUpdateWhichDownloadsClearsPunchesAndInstalls() throws Exception {
+    /** Starts a registered clock, stores a punch once the update is offered, and takes the update. */
+    private PunchJobScheduler updateWithAPunchStored() {
         launchRegistered("acme", com.pelbenex.defaultkioskmodeapp.activity.ClockAuthenticationActivity.class);
         waitForText("Update Available!");
         PunchJobScheduler graph = new PunchJobScheduler();
         graph.punchService.savePunch(new PunchModel.Builder(PunchType.IN, "12/17/2026 08:00 AM", UUID.randomUUID())
                 .withEmployeeId("E2").buildPunchModel());
-
         tap("Update App");
         waitFor(UpdateApp.class);
+        return graph;
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateWhichDownloadsClearsPunchesAndInstalls() throws Exception {
+        PunchJobScheduler graph = updateWithAPunchStored();
         waitForText("After installing app please wait");
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/HourTimeSheetWorkForce.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get(Stubs.dir(), "s3", "HourTimeSheetWorkForce.apk")), Files.readAllBytes(apk.toPath()));
@@ -52,13 +57,7 @@ public class UpdateTest extends AppTest {
     @Test
     public void aFailedDownloadKeepsThePunchesAndOffersNoInstall() {
         Stubs.fail(".*/HourTimeSheetWorkForce\\.apk", 404);
-        launchRegistered("acme", com.pelbenex.defaultkioskmodeapp.activity.ClockAuthenticationActivity.class);
-        waitForText("Update Available!");
-        PunchJobScheduler graph = new PunchJobScheduler();
-        graph.punchService.savePunch(new PunchModel.Builder(PunchType.IN, "12/17/2026 08:00 AM", UUID.randomUUID())
-                .withEmployeeId("E2").buildPunchModel());
-        tap("Update App");
-        waitFor(UpdateApp.class);
+        PunchJobScheduler graph = updateWithAPunchStored();
         waitForText("Download failed");
         assertFalse(screen().contains("After installing app please wait"));
         assertEquals(1, graph.punchService.getPunches().size());
