@@ -1,6 +1,5 @@
 package com.pelbenex.defaultkioskmodeapp;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        MainActivity.this.startLockTask();
+        startLockTask();
         super.onCreate(savedInstanceState);
         appModule = new AppModule(this);
         appComponent = DaggerAppComponent.builder().appModule(appModule).build();
@@ -54,12 +53,10 @@ public class MainActivity extends AppCompatActivity {
         EMPLOYEE_PREFERENCE = getSharedPreferences("employeeData", Context.MODE_PRIVATE);
         COMPANY_PREFERENCE = getSharedPreferences("companyData", Context.MODE_PRIVATE);
 
-        final Activity mainActivity = this;
         // The Handler is created on the main thread, so startActivity runs there after the 3000 ms
         // splash.
         new Handler().postDelayed(() -> {
-            Intent i = new Intent(mainActivity, ClockAuthenticationActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, ClockAuthenticationActivity.class));
         }, 3000);
     }
 }

@@ -248,7 +248,6 @@ public class AdminSettingsActivity extends AppCompatActivity {
     }
 
     private void updateAvailable() {
-        final Activity activity =this;
         Objects.requireNonNull(new AwesomeSuccessDialog(this)
                 .setTitle(Html.fromHtml("<Big>Update Available!</Big>"))
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>Latest version " + "of Hout Timesheet Work Force app is available," + " Please update to latest version " + latestVersion[0] + "</b></Big>")))
@@ -258,7 +257,7 @@ public class AdminSettingsActivity extends AppCompatActivity {
                 .setNegativeButtonClick(() -> {
                 })
                 .setPositiveButtonClick(() -> {
-                    startActivity(new Intent(activity, UpdateApp.class));
+                    startActivity(new Intent(this, UpdateApp.class));
                 })
                 .show().getWindow()).setLayout(450, WindowManager.LayoutParams.WRAP_CONTENT);
     }
@@ -307,9 +306,6 @@ public class AdminSettingsActivity extends AppCompatActivity {
                 }
                 // flushing output
                 output.flush();
-                // closing streams
-                output.close();
-                input.close();
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);

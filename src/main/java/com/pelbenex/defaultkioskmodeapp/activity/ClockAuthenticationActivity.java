@@ -216,8 +216,6 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
                     os.write(buffer, 0, readBytes);
                 }
                 os.flush();
-                os.close();
-                is.close();
             }
         } catch (Exception exception) {
             Log.e(TAG, exception.getMessage(), exception);

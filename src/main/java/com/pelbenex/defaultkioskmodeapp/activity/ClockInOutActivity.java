@@ -533,9 +533,9 @@ public class ClockInOutActivity extends AppCompatActivity {
     private void toggleFields(){
         // A submitted timesheet hides both clock buttons and shows the lock message instead.
         boolean isNotVisible = clockInOutActivityData.isTimesheetSubmitted();
-        ((Button)findViewById(R.id.clock_In)).setVisibility(isNotVisible ? View.GONE : View.VISIBLE);
-        ((Button)findViewById(R.id.clock_Out)).setVisibility(isNotVisible ? View.GONE : View.VISIBLE);
-        ((TextView)findViewById(R.id.lock_msg)).setVisibility(!isNotVisible ? View.GONE : View.VISIBLE);
+        findViewById(R.id.clock_In).setVisibility(isNotVisible ? View.GONE : View.VISIBLE);
+        findViewById(R.id.clock_Out).setVisibility(isNotVisible ? View.GONE : View.VISIBLE);
+        findViewById(R.id.lock_msg).setVisibility(!isNotVisible ? View.GONE : View.VISIBLE);
     }
 
     private void addTimesheetStateEvent(){

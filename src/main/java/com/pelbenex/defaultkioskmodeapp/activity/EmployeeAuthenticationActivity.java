@@ -191,12 +191,11 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
             if (connectivityManager.getActiveNetworkInfo() != null) {
-                EmployeeAuthenticationActivity employeeAuthenticationActivity = this;
                 // Block until the internet check reports back
                 new InternetUtils((isConnected) -> {
                     connected[0] = isConnected;
-                    synchronized (employeeAuthenticationActivity) {
-                        employeeAuthenticationActivity.notify();
+                    synchronized (this) {
+                        notify();
                     }
                 });
                 this.wait();
@@ -302,34 +301,33 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
             new AwesomeWarningDialog(this)
                     .setTitle(Html.fromHtml("<Big>Info</Big>"))
                     .setMessage("Sync is in Progress Please wait")
-                    .setButtonText(("Ok"))
+                    .setButtonText("Ok")
                     .setWarningButtonClick(() -> {
                     })
                     .show().getWindow().setLayout(350, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
             // While this is true, keypad broadcasts are typed into the PIN dialog.
             dialogInput = true;
-            EmployeeAuthenticationActivity activity = this;
             pinDialog = new AwesomePinDialog(this)
                     .setTitle("Enter PIN to Unlock")
                     .setPositiveButtonText("OK")
                     .setPositiveButtonClick(() -> {
-                        if (activity.preferenceService.getAdminKioskPin().equals(activity.pinDialog.getTvPin().getText().toString())) {
+                        if (preferenceService.getAdminKioskPin().equals(pinDialog.getTvPin().getText().toString())) {
                             // A matching PIN ends lock-task mode and closes every activity in the
                             // task.
-                            activity.stopLockTask();
-                            activity.finishAffinity();
-                            activity.pinDialog.hide();
+                            stopLockTask();
+                            finishAffinity();
+                            pinDialog.hide();
                         } else {
-                            activity.showErrorToaster();
+                            showErrorToaster();
                         }
                     })
                     .setNegativeButtonText("Cancel")
                     .setNegativeButtonClick(() -> {
                         // Cancel stops routing keypad input to the dialog and clears what was
                         // typed.
-                        activity.dialogInput = false;
-                        activity.pinDialog.setPin("");
+                        dialogInput = false;
+                        pinDialog.setPin("");
                     });
             pinDialog.show().getWindow().setLayout(350, LinearLayout.LayoutParams.WRAP_CONTENT);
         }

@@ -230,7 +230,7 @@ public class PINCodeActivity extends AppCompatActivity {
             if (dialogInput) {
                 textView = pinDialog.getTvPin();
             } else {
-                textView = (TextView) findViewById(R.id.pin_field);
+                textView = findViewById(R.id.pin_field);
             }
 
             String data = textView.getText().toString();

@@ -1,6 +1,5 @@
 package com.pelbenex.defaultkioskmodeapp.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -15,13 +14,10 @@ public class PortalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_employee_terminal);
 
-        final Context context=this;
-
-
-        Button UserButton = (Button) findViewById(R.id.Employee_Panel);
-        UserButton.setOnClickListener(v -> {
+        Button employeePanelButton = findViewById(R.id.Employee_Panel);
+        employeePanelButton.setOnClickListener(v -> {
             finish();
-            startActivity(new Intent(context, EmployeeAuthenticationActivity.class));
+            startActivity(new Intent(this, EmployeeAuthenticationActivity.class));
         });
 
     }

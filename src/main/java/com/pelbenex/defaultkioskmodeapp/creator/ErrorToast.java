@@ -36,7 +36,7 @@ public class ErrorToast {
     setTitle(popupView);
     setMessage(popupView);
     setColoredCircle(popupView, context);
-    Button dismiss = (Button) popupView.findViewById(R.id.btDialogOk);
+    Button dismiss = popupView.findViewById(R.id.btDialogOk);
     setButton(context, dismiss);
     setBody(popupView);
 

@@ -30,7 +30,7 @@ public class HourTimesheetServiceImpl implements HourTimesheetService {
     public HourTimesheetServiceImpl(RetrofitCreator retrofitCreator) {
         // Must come before the next line: it fills sharedPreferenceService, which is null until
         // then.
-        MainActivity.appComponent.inject(HourTimesheetServiceImpl.this);
+        MainActivity.appComponent.inject(this);
         // The domain is read once, so a changed domain takes effect only in a new instance.
         String URL = MessageFormat.format(BASE_URL, sharedPreferenceService.getCompanyDomain());
         this.repository = retrofitCreator.createForServer(URL, HourTimesheetRepository.class);

@@ -95,8 +95,7 @@ public class BiometricAuthenticationActivity extends AppCompatActivity {
     }
 
     private void invalidInput(String message, int layoutDpWith, int messageTextSize, int delayMillis) {
-        BiometricAuthenticationActivity activity = this;
-        AwesomeErrorDialog dialog = new AwesomeErrorDialog(activity)
+        AwesomeErrorDialog dialog = new AwesomeErrorDialog(this)
                 .setTitle(Html.fromHtml("<Big>Error!</Big>"))
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>" + message + "<b></Big>")))
                 .setMessageTextSize(messageTextSize)
@@ -104,18 +103,18 @@ public class BiometricAuthenticationActivity extends AppCompatActivity {
         dialog.setErrorButtonClick(() -> {
             // Marks the dialog as closed so the delayed handler does not call goBack again and
             // open PINCodeActivity a second time.
-            activity.closeModelBox = true;
-            activity.goBack(null);
+            closeModelBox = true;
+            goBack(null);
         });
         // requireNonNull throws if the shown dialog has no window. The width is passed straight to
         // Window.setLayout.
         Objects.requireNonNull(dialog.show().getWindow()).setLayout(layoutDpWith, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Returns to PIN entry after delayMillis unless OK was already pressed.
         new Handler().postDelayed(() -> {
-            if (activity.closeModelBox) {
+            if (closeModelBox) {
                 return;
             }
-            activity.goBack(null);
+            goBack(null);
         }, delayMillis);
     }
 

@@ -175,29 +175,27 @@ public class CaptureTemplateActivity extends AppCompatActivity {
     }
 
     private void captureFingerTemplateDialog() {
-        CaptureTemplateActivity context = this;
         new AwesomeSuccessDialog(this)
                 .setTitle(Html.fromHtml("<Big>Success!</Big>"))
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>Are you sure you want to save this Template</b></Big>")))
                 .setPositiveButtonText("Yes")
                 .setNegativeButtonText("Try again")
-                .setNegativeButtonClick(() -> context.getTemplateFromSensor(null))
-                .setPositiveButtonClick(() -> context.addEmployeeTemplate())
+                .setNegativeButtonClick(() -> getTemplateFromSensor(null))
+                .setPositiveButtonClick(() -> addEmployeeTemplate())
                 .show().getWindow().setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void errorsDialogBox(String message, boolean retake) {
-        CaptureTemplateActivity context = this;
         AwesomeErrorDialog dialog = new AwesomeErrorDialog(this).
                 setTitle(Html.fromHtml("<Big>Error!</Big>"))
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>" + message + "</b></Big>")))
                 .setButtonText("OK");
         dialog.setErrorButtonClick(() -> {
             dialog.hide();
-            context.addTemplateButton.setEnabled(true);
+            addTemplateButton.setEnabled(true);
             // With retake set, dismissing the error starts the next scan straight away.
             if (retake) {
-                context.getTemplateFromSensor(null);
+                getTemplateFromSensor(null);
             }
         });
         dialog.show().getWindow().setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -206,38 +204,36 @@ public class CaptureTemplateActivity extends AppCompatActivity {
     }
 
     private void showNaviagtionConfirmation() {
-        CaptureTemplateActivity context = this;
-        AwesomeSuccessDialog dialog = (AwesomeSuccessDialog) new AwesomeSuccessDialog(this)
+        AwesomeSuccessDialog dialog = new AwesomeSuccessDialog(this)
                 .setTitle(Html.fromHtml("<Big>Warning!</Big>"))
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>Unsaved Templates will be lost \t\t\t\t\t\t\t\t\t\t Are you sure you want to continue</b></Big>")))
                 .setPositiveButtonText("Yes, Close")
                 .setNegativeButtonText("Save and Close")
                 .setPositiveButtonbackgroundColor(R.color.dialogErrorBackgroundColor)
                 .setMessageTextSize(25);
-        dialog.setNegativeButtonClick(() -> context.saveEmployeeTemplate(null));
-        dialog.setPositiveButtonClick(() -> context.naviagateToEmployeeAuthenticationActivity());
+        dialog.setNegativeButtonClick(() -> saveEmployeeTemplate(null));
+        dialog.setPositiveButtonClick(() -> naviagateToEmployeeAuthenticationActivity());
         dialog.show().getWindow().setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void notificationDialogBox(String message) {
-        CaptureTemplateActivity context = this;
         new AwesomeSuccessDialog(this)
                 .setTitle(Html.fromHtml("<Big>Success!</Big>"))
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>" + message + "</b></Big>")))
                 .setPositiveButtonText("OK")
                 .setPositiveButtonClick(() -> {
                     // Stops the 5000 ms timer below from navigating a second time.
-                    context.closed = true;
-                    context.naviagateToEmployeeAuthenticationActivity();
+                    closed = true;
+                    naviagateToEmployeeAuthenticationActivity();
                 })
                 .show().getWindow().setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
         new Handler().postDelayed(() -> {
-            if (context.closed) {
+            if (closed) {
                 return;
             }
             // Passes null so goBack leaves without asking. templatesCountFromDb is not updated
             // after a save, so a view argument would bring up the unsaved warning.
-            context.goBack(null);
+            goBack(null);
         }, 5000);
     }
 

@@ -165,13 +165,12 @@ public class EnrollmentActivity extends AppCompatActivity {
     }
 
     private void openErrorDialog(boolean goBack) {
-        final AwesomeErrorDialog awesomeErrorDialog = new AwesomeErrorDialog(EnrollmentActivity.this)
+        Dialog dialog = new AwesomeErrorDialog(this)
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>INVALID PIN<b></Big>")))
                 .setTitle("ERROR!").setButtonText(goBack ? "OK" : "Retry")
                 .setErrorButtonClick(() -> {
 
-                });
-        Dialog dialog = awesomeErrorDialog.show();
+                }).show();
         dialog.getWindow().setLayout(300, WindowManager.LayoutParams.WRAP_CONTENT);
         new Handler().postDelayed(dialog::dismiss, 4000);
     }

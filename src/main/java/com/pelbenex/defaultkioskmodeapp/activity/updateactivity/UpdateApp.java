@@ -17,7 +17,6 @@ import com.pelbenex.defaultkioskmodeapp.activity.AdminSettingsActivity;
 import com.pelbenex.defaultkioskmodeapp.creator.ProgressDialogCreator;
 import com.pelbenex.defaultkioskmodeapp.s3.S3Config;
 import com.pelbenex.defaultkioskmodeapp.service.punch.PunchService;
-import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.S3Object;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeErrorDialog;
@@ -87,8 +86,7 @@ public class UpdateApp extends AppCompatActivity {
             int count;
             String path = Environment.getExternalStorageDirectory().getPath() + "/Download/HourTimeSheetWorkForce.apk";
             try {
-                AmazonS3 s3Client = s3client.getAmazonS3();
-                S3Object fullObject = s3Client.getObject(new GetObjectRequest("htsworkforceapp", "HourTimeSheetWorkForce.apk"));
+                S3Object fullObject = s3client.getAmazonS3().getObject(new GetObjectRequest("htsworkforceapp", "HourTimeSheetWorkForce.apk"));
                 Long length = fullObject.getObjectMetadata().getContentLength();
                 File file = new File(path);
                 file.getParentFile().mkdirs();
@@ -103,8 +101,6 @@ public class UpdateApp extends AppCompatActivity {
                         output.write(data, 0, count);
                     }
                     output.flush();
-                    output.close();
-                    is.close();
                 }
             } catch (Exception e) {
               Log.d(TAG, e.getMessage(), e);

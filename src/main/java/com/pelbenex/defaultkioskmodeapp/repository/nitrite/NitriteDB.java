@@ -7,7 +7,7 @@ import org.dizitart.no2.Nitrite;
 public class NitriteDB {
     private static final String USER_NAME = "hourtimesheet";
     private static final String PASSWORD = "htsclock";
-    private final org.dizitart.no2.Nitrite nitrite;
+    private final Nitrite nitrite;
     private static final String FILE_NAME = "/hourtimesheet.db";
 
     /**
@@ -21,7 +21,7 @@ public class NitriteDB {
                 .openOrCreate(USER_NAME, PASSWORD);
     }
 
-    public org.dizitart.no2.Nitrite getNitrite() {
+    public Nitrite getNitrite() {
         return nitrite;
     }
 }
