@@ -244,7 +244,7 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
         responseReciever = new ResponseReceiver();
         keypadThread = new KeyPadThread(this);
         keypadThread.start();
-        IntentFilter filter = new IntentFilter("KeypadAction");
+        IntentFilter filter = new IntentFilter(KeyPadThread.KEYPAD_ACTION);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         this.registerReceiver(responseReciever, filter);
     }
@@ -374,7 +374,7 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
     public class ResponseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String inputKey = KeyPadButton.getValueOfKeyByKeyCode(intent.getStringExtra("out message").trim());
+            String inputKey = KeyPadButton.getValueOfKeyByKeyCode(intent.getStringExtra(KeyPadThread.PARAM_OUT_MSG).trim());
             final TextView editText = findViewById(R.id.editText);
             String currentText = editText.getText().toString();
 

@@ -95,7 +95,7 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
     private void registerKeyPadThread() {
         keypadThread = new KeyPadThread(this);
         keypadThread.start();
-        IntentFilter intentFilter = new IntentFilter("KeypadAction");
+        IntentFilter intentFilter = new IntentFilter(KeyPadThread.KEYPAD_ACTION);
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         registerReceiver(responseReciever, intentFilter);
     }
@@ -334,7 +334,7 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
     }
 
     /**
-     * This handles "KeypadAction" broadcasts. Each key code is mapped to a value: "clear" deletes
+     * This handles KeyPadThread.KEYPAD_ACTION broadcasts. Each key code is mapped to a value: "clear" deletes
      * the last character, and an unmapped code is ignored. Input is used only while the PIN dialog
      * is open.
      */
@@ -342,7 +342,7 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String outMessage = intent.getStringExtra("out message").trim();
+            String outMessage = intent.getStringExtra(KeyPadThread.PARAM_OUT_MSG).trim();
             String keyPadInput = KeyPadButton.getValueOfKeyByKeyCode(outMessage);
             if (dialogInput) {
                 TextView pin = pinDialog.getTvPin();

@@ -98,7 +98,7 @@ public class PINCodeActivity extends AppCompatActivity {
     private void registerKeyPadThread() {
         keypadThread = new KeyPadThread(this);
         keypadThread.start();
-        IntentFilter filter = new IntentFilter("KeypadAction");
+        IntentFilter filter = new IntentFilter(KeyPadThread.KEYPAD_ACTION);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         registerReceiver(responseReciever, filter);
     }
@@ -222,7 +222,7 @@ public class PINCodeActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String intentMessage = intent.getStringExtra("out message");
+            String intentMessage = intent.getStringExtra(KeyPadThread.PARAM_OUT_MSG);
             String key = KeyPadButton.getValueOfKeyByKeyCode(intentMessage.trim());
 
             TextView textView;

@@ -115,7 +115,7 @@ public class EnrollmentActivity extends AppCompatActivity {
     private void registerKeyPadThread() {
         keypadThread = new KeyPadThread(this);
         keypadThread.start();
-        IntentFilter filter = new IntentFilter("KeypadAction");
+        IntentFilter filter = new IntentFilter(KeyPadThread.KEYPAD_ACTION);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         registerReceiver(responseReciever, filter);
     }
@@ -123,7 +123,7 @@ public class EnrollmentActivity extends AppCompatActivity {
     public class ResponseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String message=  intent.getStringExtra("out message");
+            String message=  intent.getStringExtra(KeyPadThread.PARAM_OUT_MSG);
             message = message.trim();
             String buttonValue = KeyPadButton.getValueOfKeyByKeyCode(message);
             TextView pinCode = findViewById(R.id.pinTextView);
