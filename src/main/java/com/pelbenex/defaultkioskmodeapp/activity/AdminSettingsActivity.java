@@ -86,9 +86,9 @@ public class AdminSettingsActivity extends AppCompatActivity {
     @Inject
     public EmployeeService employeeService;
     @Inject
-    public S3Config amazonS3;
+    public S3Config s3Config;
     public HourTimesheetService timesheetService;
-    private TextView progresss;
+    private TextView syncProgress;
     private SyncResponse syncResponse;
     private Button syncButton;
     private ProgressDialogCreator progressDialog;
@@ -109,7 +109,7 @@ public class AdminSettingsActivity extends AppCompatActivity {
         progressDialog = new ProgressDialogCreator(this);
         timesheetService = new HourTimesheetServiceImpl(new RetrofitCreator<>());
         setContentView(R.layout.activity_admin);
-        progresss = findViewById(R.id.syncProgress);
+        syncProgress = findViewById(R.id.syncProgress);
         syncButton = findViewById(R.id.sync);
         // A stored "PROCESSING....." status means a sync was started earlier. If it is 15 minutes
         // or older, or has no time, it is recorded as failed. Otherwise the button stays disabled
@@ -122,11 +122,11 @@ public class AdminSettingsActivity extends AppCompatActivity {
                 syncButton.getBackground().setAlpha(128);
             }
         }
-        progresss.setText(this.sharedPreferenceService.getDataSyncStatus() != null ? this.sharedPreferenceService.getDataSyncStatus() : "");
+        syncProgress.setText(this.sharedPreferenceService.getDataSyncStatus() != null ? this.sharedPreferenceService.getDataSyncStatus() : "");
         // Failure statuses are written as "Last Failed Sync : <time>", so this match colours them
         // dark red.
         if (this.sharedPreferenceService.getDataSyncStatus().contains("Failed")) {
-            progresss.setTextColor(Color.parseColor("#8B0000"));
+            syncProgress.setTextColor(Color.parseColor("#8B0000"));
         }
         enbleEnrollmentButton();
     }
@@ -143,9 +143,9 @@ public class AdminSettingsActivity extends AppCompatActivity {
         try {
             // check last sync time and current time.
             if (!this.sharedPreferenceService.getSyncTime().equals("")) {
-                Date date1 = formatter.parse(this.sharedPreferenceService.getSyncTime());
-                Date date2 = formatter.parse(getSyncTime());
-                long millis = date2.getTime() - date1.getTime();
+                Date lastSyncDate = formatter.parse(this.sharedPreferenceService.getSyncTime());
+                Date currentDate = formatter.parse(getSyncTime());
+                long millis = currentDate.getTime() - lastSyncDate.getTime();
                 if ((millis / (60 * 1000)) >= 15) {
                     status = true;
                 }
@@ -205,8 +205,8 @@ public class AdminSettingsActivity extends AppCompatActivity {
     private void updateStatusField(String status) {
         sharedPreferenceService.setDataSyncStatus(status);
         // Resets to black, because an earlier failure may have left the text dark red.
-        progresss.setTextColor(Color.parseColor("#000000"));
-        progresss.setText(status);
+        syncProgress.setTextColor(Color.parseColor("#000000"));
+        syncProgress.setText(status);
     }
 
     public void checkForUpdate(View target) {
@@ -217,7 +217,7 @@ public class AdminSettingsActivity extends AppCompatActivity {
             try {
                 progressDialog.startSpinner();
                 String destinationFile = Environment.getExternalStorageDirectory().getPath() + PATH;
-                saveFileToStorage(destinationFile, amazonS3.getAmazonS3().getObject(new GetObjectRequest(BUCKET_NAME, KEY)));
+                saveFileToStorage(destinationFile, s3Config.getAmazonS3().getObject(new GetObjectRequest(BUCKET_NAME, KEY)));
                 try (BufferedReader br = new BufferedReader(new FileReader(destinationFile))) {
                     // Only the first line is read, as an integer. A missing or non-numeric line
                     // throws NumberFormatException.
@@ -333,21 +333,21 @@ public class AdminSettingsActivity extends AppCompatActivity {
      */
     private void updateSuccessSyncStatus(boolean status) {
         Activity activity = MainActivity.appModule.getActivity();
-        TextView progresss = activity.findViewById(R.id.syncProgress);
+        TextView syncProgress = activity.findViewById(R.id.syncProgress);
         Button syncButton = activity.findViewById(R.id.sync);
         String value = status ? "Successful " : "Failed ";
         sharedPreferenceService.setDataSyncStatus("Last " + value + "Sync : " + getSyncTime());
         sharedPreferenceService.getDataSyncStatus();
         activity.runOnUiThread(() -> {
-            updateFields(status, progresss, syncButton);
+            updateFields(status, syncProgress, syncButton);
         });
     }
 
-    private void updateFields(boolean status, TextView progresss, Button syncButton) {
+    private void updateFields(boolean status, TextView syncProgress, Button syncButton) {
         syncButton.setEnabled(true);
         syncButton.getBackground().setAlpha(255);
-        progresss.setTextColor(Color.parseColor(status ? "#000000" : "#8B0000"));
-        progresss.setText(sharedPreferenceService.getDataSyncStatus());
+        syncProgress.setTextColor(Color.parseColor(status ? "#000000" : "#8B0000"));
+        syncProgress.setText(sharedPreferenceService.getDataSyncStatus());
     }
 
     /**

@@ -22,7 +22,7 @@ public final class AdminSettingsActivity_MembersInjector implements MembersInjec
 
   private final Provider<EmployeeService> employeeServiceProvider;
 
-  private final Provider<S3Config> amazonS3Provider;
+  private final Provider<S3Config> s3ConfigProvider;
 
   /**
    * Parameter order must match create and the calls in injectMembers.
@@ -31,27 +31,27 @@ public final class AdminSettingsActivity_MembersInjector implements MembersInjec
       Provider<SharedPreferenceService> sharedPreferenceServiceProvider,
       Provider<AuthenticationTypeExpert> authenticationTypeExpertProvider,
       Provider<PunchService> punchServiceProvider, Provider<JSONTransformer> transformerProvider,
-      Provider<EmployeeService> employeeServiceProvider, Provider<S3Config> amazonS3Provider) {
+      Provider<EmployeeService> employeeServiceProvider, Provider<S3Config> s3ConfigProvider) {
     this.sharedPreferenceServiceProvider = sharedPreferenceServiceProvider;
     this.authenticationTypeExpertProvider = authenticationTypeExpertProvider;
     this.punchServiceProvider = punchServiceProvider;
     this.transformerProvider = transformerProvider;
     this.employeeServiceProvider = employeeServiceProvider;
-    this.amazonS3Provider = amazonS3Provider;
+    this.s3ConfigProvider = s3ConfigProvider;
   }
 
   public static MembersInjector<AdminSettingsActivity> create(
       Provider<SharedPreferenceService> sharedPreferenceServiceProvider,
       Provider<AuthenticationTypeExpert> authenticationTypeExpertProvider,
       Provider<PunchService> punchServiceProvider, Provider<JSONTransformer> transformerProvider,
-      Provider<EmployeeService> employeeServiceProvider, Provider<S3Config> amazonS3Provider) {
+      Provider<EmployeeService> employeeServiceProvider, Provider<S3Config> s3ConfigProvider) {
     return new AdminSettingsActivity_MembersInjector(
         sharedPreferenceServiceProvider,
         authenticationTypeExpertProvider,
         punchServiceProvider,
         transformerProvider,
         employeeServiceProvider,
-        amazonS3Provider);
+        s3ConfigProvider);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class AdminSettingsActivity_MembersInjector implements MembersInjec
     injectPunchService(instance, punchServiceProvider.get());
     injectTransformer(instance, transformerProvider.get());
     injectEmployeeService(instance, employeeServiceProvider.get());
-    injectAmazonS3(instance, amazonS3Provider.get());
+    injectS3Config(instance, s3ConfigProvider.get());
   }
 
   /**
@@ -96,7 +96,7 @@ public final class AdminSettingsActivity_MembersInjector implements MembersInjec
     instance.employeeService = employeeService;
   }
 
-  public static void injectAmazonS3(AdminSettingsActivity instance, S3Config amazonS3) {
-    instance.amazonS3 = amazonS3;
+  public static void injectS3Config(AdminSettingsActivity instance, S3Config s3Config) {
+    instance.s3Config = s3Config;
   }
 }

@@ -82,7 +82,7 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
     @Inject
     public JSONTransformer transformer;
     @Inject
-    S3Config amazonS3;
+    S3Config s3Config;
     private KeyPadThread keypadThread = new KeyPadThread(this);
     private String macAdd = MacAddressUtils.getAddress();
     private ResponseReceiver responseReciever = new ResponseReceiver();
@@ -157,10 +157,10 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
                 // only its first line is parsed. Example: a first line of "42" with an installed
                 // version of 41 shows the update dialog; "41" moves on.
                 String path = Environment.getExternalStorageDirectory().getPath() + PATH;
-                saveFileToStorage(path, amazonS3.getAmazonS3().getObject(new GetObjectRequest(BUCKET_NAME, KEY)));
+                saveFileToStorage(path, s3Config.getAmazonS3().getObject(new GetObjectRequest(BUCKET_NAME, KEY)));
                 //object coming from s3 bucket
-                try (BufferedReader br1 = new BufferedReader(new FileReader(path))) {
-                    latestVersion[0] = Integer.valueOf(br1.readLine());
+                try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+                    latestVersion[0] = Integer.valueOf(reader.readLine());
                 }
 
                 progressDialog.dismissSpinner();

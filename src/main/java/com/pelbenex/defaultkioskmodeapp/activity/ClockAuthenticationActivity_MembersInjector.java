@@ -20,23 +20,23 @@ public final class ClockAuthenticationActivity_MembersInjector implements Member
 
   private final Provider<JSONTransformer> transformerProvider;
 
-  private final Provider<S3Config> amazonS3Provider;
+  private final Provider<S3Config> s3ConfigProvider;
 
   public ClockAuthenticationActivity_MembersInjector(
       Provider<SharedPreferenceService> sharedPreferenceServiceProvider,
       Provider<AuthorizationService> authorizationServiceProvider,
-      Provider<JSONTransformer> transformerProvider, Provider<S3Config> amazonS3Provider) {
+      Provider<JSONTransformer> transformerProvider, Provider<S3Config> s3ConfigProvider) {
     this.sharedPreferenceServiceProvider = sharedPreferenceServiceProvider;
     this.authorizationServiceProvider = authorizationServiceProvider;
     this.transformerProvider = transformerProvider;
-    this.amazonS3Provider = amazonS3Provider;
+    this.s3ConfigProvider = s3ConfigProvider;
   }
 
   public static MembersInjector<ClockAuthenticationActivity> create(
       Provider<SharedPreferenceService> sharedPreferenceServiceProvider,
       Provider<AuthorizationService> authorizationServiceProvider,
-      Provider<JSONTransformer> transformerProvider, Provider<S3Config> amazonS3Provider) {
-    return new ClockAuthenticationActivity_MembersInjector(sharedPreferenceServiceProvider, authorizationServiceProvider, transformerProvider, amazonS3Provider);
+      Provider<JSONTransformer> transformerProvider, Provider<S3Config> s3ConfigProvider) {
+    return new ClockAuthenticationActivity_MembersInjector(sharedPreferenceServiceProvider, authorizationServiceProvider, transformerProvider, s3ConfigProvider);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class ClockAuthenticationActivity_MembersInjector implements Member
     injectSharedPreferenceService(instance, sharedPreferenceServiceProvider.get());
     injectAuthorizationService(instance, authorizationServiceProvider.get());
     injectTransformer(instance, transformerProvider.get());
-    injectAmazonS3(instance, amazonS3Provider.get());
+    injectS3Config(instance, s3ConfigProvider.get());
   }
 
   /**
@@ -67,7 +67,7 @@ public final class ClockAuthenticationActivity_MembersInjector implements Member
     instance.transformer = transformer;
   }
 
-  public static void injectAmazonS3(ClockAuthenticationActivity instance, S3Config amazonS3) {
-    instance.amazonS3 = amazonS3;
+  public static void injectS3Config(ClockAuthenticationActivity instance, S3Config s3Config) {
+    instance.s3Config = s3Config;
   }
 }

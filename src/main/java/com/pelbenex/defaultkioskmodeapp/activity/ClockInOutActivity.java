@@ -76,7 +76,7 @@ public class ClockInOutActivity extends AppCompatActivity {
     private HourTimesheetService hourTimesheetService;
     ClockInOutActivityData clockInOutActivityData;
     private ProgressDialogCreator progressDialog;
-    private PunchDataExpert employeeDataExpert;
+    private PunchDataExpert punchDataExpert;
     private boolean isNetworkConnected;
 
     /**
@@ -95,7 +95,7 @@ public class ClockInOutActivity extends AppCompatActivity {
     public ClockInOutActivity() {
         MainActivity.appComponent.inject(this);
         hourTimesheetService = new HourTimesheetServiceImpl(new RetrofitCreator<>());
-        employeeDataExpert = new PunchDataExpert();
+        punchDataExpert = new PunchDataExpert();
         isNetworkConnected = sharedPreferenceService.isNetworkConnected();
     }
     @Override
@@ -138,7 +138,7 @@ public class ClockInOutActivity extends AppCompatActivity {
      * Also used as the fallback whenever the online load fails, gets a non-200 code or throws.
      */
     final void setPunchDataOffline(){
-        clockInOutActivityData = employeeDataExpert
+        clockInOutActivityData = punchDataExpert
                 .getDataOffline(sharedPreferenceService.getEmployeeId(),
                         sharedPreferenceService.getFlagPunchWithChargeCode());
         finishInitialization();
@@ -148,7 +148,7 @@ public class ClockInOutActivity extends AppCompatActivity {
         // The network call runs off the UI thread.
         new Thread(() -> {
             try {
-                employeeDataExpert.getDataOnline(sharedPreferenceService.getEmployeeId(), new CallBack() {
+                punchDataExpert.getDataOnline(sharedPreferenceService.getEmployeeId(), new CallBack() {
                     @Override
                     public void onGetResponse(Response<ResponseBody> response) {
                         try {
@@ -296,19 +296,19 @@ public class ClockInOutActivity extends AppCompatActivity {
         final List<AuthorizeChargeAssociation> associationModels = clockInOutActivityData.getAssosiationModel() ;
         if(associationModels != null && (!associationModels.isEmpty() || !clockInOutActivityData.isTrackPunchWithChargeCode())){
             if(clockInOutActivityData.isTrackPunchWithChargeCode()){
-                List<String> assList = new ArrayList<>();
-                for(AuthorizeChargeAssociation a : associationModels)assList.add(a.getDescription());
-                sortAssociations(assList);
+                List<String> descriptions = new ArrayList<>();
+                for(AuthorizeChargeAssociation a : associationModels)descriptions.add(a.getDescription());
+                sortAssociations(descriptions);
                 // An array lets the lambda update the selection. -1 means nothing is picked, and
                 // Done does nothing until a row is chosen.
-                final int[] y = {-1};
-                AwesomeRecyclerViewDialog dialog = new AwesomeRecyclerViewDialog(this, assList, pos -> y[0] = pos)
+                final int[] selectedPosition = {-1};
+                AwesomeRecyclerViewDialog dialog = new AwesomeRecyclerViewDialog(this, descriptions, pos -> selectedPosition[0] = pos)
                         .setTitle("Select Charge Codes")
                         .setPositiveButtonText("Done")
                         .setNegativeButtonText(getString(R.string.dialog_cancle_button));
                 dialog.setPositiveButtonClick(() -> {
-                    if(y[0] != -1) {
-                        createObjectClockIn(y[0]);
+                    if(selectedPosition[0] != -1) {
+                        createObjectClockIn(selectedPosition[0]);
                         dialog.hide();
                     }
                 })
@@ -337,18 +337,18 @@ public class ClockInOutActivity extends AppCompatActivity {
                 startWaitTimer();
                 errorDialog("No charge codes are assigned to you, Please contact your Administrator", true);
             } else if(clockInOutActivityData.isTrackPunchWithChargeCode() && !clockInOutActivityData.isLastPunchIsWithChargeCodes()){
-                List<String> assList = new ArrayList<>();
-                for(AuthorizeChargeAssociation a : associationModels)assList.add(a.getDescription());
-                final int[] y = {-1};
+                List<String> descriptions = new ArrayList<>();
+                for(AuthorizeChargeAssociation a : associationModels)descriptions.add(a.getDescription());
+                final int[] selectedPosition = {-1};
                 // This list is not sorted, so positions index getAssosiationModel directly in
                 // createObjectClockOut.
-                AwesomeRecyclerViewDialog dialog = new AwesomeRecyclerViewDialog(this, assList, (pos)-> y[0] =pos)
+                AwesomeRecyclerViewDialog dialog = new AwesomeRecyclerViewDialog(this, descriptions, (pos)-> selectedPosition[0] =pos)
                         .setTitle("Select Charge Codes")
                         .setPositiveButtonText("Done")
                         .setNegativeButtonText(getString(R.string.dialog_cancle_button));
                 dialog.setPositiveButtonClick(() -> {
-                    if(y[0] != -1) {
-                        createObjectClockOut(y[0]);
+                    if(selectedPosition[0] != -1) {
+                        createObjectClockOut(selectedPosition[0]);
                         dialog.hide();
                     }
                 })
@@ -419,17 +419,17 @@ public class ClockInOutActivity extends AppCompatActivity {
     }
 
     public void startWaitTimer() {
-        AwesomeNoticeDialog awesomeDialogBuilder = getCountDownDialog();
+        AwesomeNoticeDialog countDownDialog = getCountDownDialog();
         // Counts down 20 s in 1 s ticks, then signs the employee out.
         waitTimer = new CountDownTimer(20 * 1000, 1000) {
             @Override
             public void onTick(long tick) {
                 // Integer division truncates, e.g. 7999 ms gives "7".
                 time = String.valueOf((int) (tick / 1000));
-                awesomeDialogBuilder.setMessage(Html.fromHtml("You'll be signed out in <b>" + time + "</b> sec"));
+                countDownDialog.setMessage(Html.fromHtml("You'll be signed out in <b>" + time + "</b> sec"));
                 // The warning dialog appears when about 7 seconds remain.
                 if(time.equals("7")){
-                    Objects.requireNonNull(awesomeDialogBuilder.show().getWindow()).setLayout(400,WRAP_CONTENT);
+                    Objects.requireNonNull(countDownDialog.show().getWindow()).setLayout(400,WRAP_CONTENT);
                 }
             }
 

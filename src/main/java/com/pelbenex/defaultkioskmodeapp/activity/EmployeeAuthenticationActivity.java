@@ -346,16 +346,16 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
             String keyPadInput = KeyPadButton.getValueOfKeyByKeyCode(outMessage);
             if (dialogInput) {
                 TextView pin = pinDialog.getTvPin();
-                String temp = pin.getText().toString();
+                String pinText = pin.getText().toString();
                 if (null != keyPadInput && keyPadInput.equals("clear")) {
-                    if (temp.length() > 0) {
-                        temp = temp.substring(0, temp.length() - 1);
+                    if (pinText.length() > 0) {
+                        pinText = pinText.substring(0, pinText.length() - 1);
                     }
                 } else {
                     if (null != keyPadInput && !keyPadInput.equals("enter"))
-                        temp += keyPadInput;
+                        pinText += keyPadInput;
                 }
-                pin.setText(temp);
+                pin.setText(pinText);
             }
         }
     }

@@ -253,9 +253,9 @@ public class PINCodeActivity extends AppCompatActivity {
     }
 
     private void openErrorDialog(boolean isDialogInput) {
-        String isOkButton = isDialogInput ? "OK" : "Retry";
+        String buttonText = isDialogInput ? "OK" : "Retry";
         Dialog dialog = new AwesomeErrorDialog(this).setMessage(String.valueOf(Html.fromHtml("<Big><b>INVALID PIN<b></Big>")))
-                .setTitle("ERROR!").setButtonText(isOkButton).setErrorButtonClick(() -> {
+                .setTitle("ERROR!").setButtonText(buttonText).setErrorButtonClick(() -> {
                 }).show();
         dialog.getWindow().setLayout(300, WindowManager.LayoutParams.WRAP_CONTENT);
         new Handler().postDelayed(dialog::dismiss, 4000);

@@ -340,7 +340,7 @@ public final class DaggerAppComponent implements AppComponent {
         instance, authorizationServiceProvider.get());
     ClockAuthenticationActivity_MembersInjector.injectTransformer(
         instance, jsonTransformerProvider.get());
-    ClockAuthenticationActivity_MembersInjector.injectAmazonS3(instance, s3ConfigProvider.get());
+    ClockAuthenticationActivity_MembersInjector.injectS3Config(instance, s3ConfigProvider.get());
     return instance;
   }
 
@@ -394,7 +394,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Unlike the authentication classes, this gets the cached module EmployeeService.
     AdminSettingsActivity_MembersInjector.injectEmployeeService(
         instance, employeeServiceProvider.get());
-    AdminSettingsActivity_MembersInjector.injectAmazonS3(instance, s3ConfigProvider.get());
+    AdminSettingsActivity_MembersInjector.injectS3Config(instance, s3ConfigProvider.get());
     return instance;
   }
 
@@ -474,7 +474,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private UpdateApp injectUpdateApp(UpdateApp instance) {
-    UpdateApp_MembersInjector.injectS3client(instance, s3ConfigProvider.get());
+    UpdateApp_MembersInjector.injectS3Config(instance, s3ConfigProvider.get());
     UpdateApp_MembersInjector.injectPunchService(instance, punchServiceProvider.get());
     return instance;
   }

@@ -74,7 +74,7 @@ public class BiometricAuthenticationDelegate {
      */
     private void pushTemplatesToSensor(final CallBack callBack) {
         progressDialog.startSpinner();
-        clockService.setSensorMoreToVerify(new CallBack() {
+        clockService.setSensorModeToVerify(new CallBack() {
             @Override
             public void onGetResponse(Response<ResponseBody> response) {
                 pushTemplates(callBack);
@@ -126,7 +126,7 @@ public class BiometricAuthenticationDelegate {
      * mode switch skips the identify call.
      */
     private void verifyThumbImpression(final CallBack callBack) {
-        clockService.setSensorMoreToIdentify()
+        clockService.setSensorModeToIdentify()
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -158,7 +158,7 @@ public class BiometricAuthenticationDelegate {
                                 && jsonObject.getInt("Score") > 70) {
                             // The sensor is put back in verify mode without waiting, and the
                             // result of that switch is ignored.
-                            clockService.setSensorMoreToVerify(new CallBack() {
+                            clockService.setSensorModeToVerify(new CallBack() {
                                 @Override
                                 public void onGetResponse(Response<ResponseBody> response) {
                                     //DO NOTHING
@@ -172,7 +172,7 @@ public class BiometricAuthenticationDelegate {
                             // callBack receives the identify response itself, not the parsed JSON.
                             callBack.onGetResponse(response);
                         } else {
-                            clockService.setSensorMoreToVerify(new CallBack() {
+                            clockService.setSensorModeToVerify(new CallBack() {
                                 @Override
                                 public void onGetResponse(Response<ResponseBody> response) {
                                     //DO NOTHING
@@ -197,7 +197,7 @@ public class BiometricAuthenticationDelegate {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, "Error while identifying thumb impression");
-                clockService.setSensorMoreToVerify(new CallBack() {
+                clockService.setSensorModeToVerify(new CallBack() {
                     @Override
                     public void onGetResponse(Response<ResponseBody> response) {
                         //DO NOTHING

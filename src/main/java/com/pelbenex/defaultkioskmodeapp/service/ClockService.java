@@ -33,9 +33,9 @@ public interface ClockService {
     /**
      * Reports through callBack instead of returning a Call, because it may need two requests.
      */
-    void setSensorMoreToVerify(CallBack callBack);
+    void setSensorModeToVerify(CallBack callBack);
 
-    Call<ResponseBody> setSensorMoreToIdentify();
+    Call<ResponseBody> setSensorModeToIdentify();
 
     Call<ResponseBody> identifyImpression();
 

@@ -138,7 +138,7 @@ public class ClockServiceImpl implements ClockService {
     }
 
     @Override
-    public void setSensorMoreToVerify(CallBack callBack) {
+    public void setSensorModeToVerify(CallBack callBack) {
         clockRepository.GetSensorMode().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -178,7 +178,7 @@ public class ClockServiceImpl implements ClockService {
     }
 
     @Override
-    public Call<ResponseBody> setSensorMoreToIdentify() {
+    public Call<ResponseBody> setSensorModeToIdentify() {
         return clockRepository.SetSensorMode("Identify");
     }
 

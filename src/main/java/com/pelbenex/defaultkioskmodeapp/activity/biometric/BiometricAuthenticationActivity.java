@@ -94,7 +94,7 @@ public class BiometricAuthenticationActivity extends AppCompatActivity {
         });
     }
 
-    private void invalidInput(String message, int layoutDpWith, int messageTextSize, int delayMillis) {
+    private void invalidInput(String message, int layoutWidth, int messageTextSize, int delayMillis) {
         AwesomeErrorDialog dialog = new AwesomeErrorDialog(this)
                 .setTitle(Html.fromHtml("<Big>Error!</Big>"))
                 .setMessage(String.valueOf(Html.fromHtml("<Big><b>" + message + "<b></Big>")))
@@ -108,7 +108,7 @@ public class BiometricAuthenticationActivity extends AppCompatActivity {
         });
         // requireNonNull throws if the shown dialog has no window. The width is passed straight to
         // Window.setLayout.
-        Objects.requireNonNull(dialog.show().getWindow()).setLayout(layoutDpWith, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Objects.requireNonNull(dialog.show().getWindow()).setLayout(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Returns to PIN entry after delayMillis unless OK was already pressed.
         new Handler().postDelayed(() -> {
             if (closeModelBox) {

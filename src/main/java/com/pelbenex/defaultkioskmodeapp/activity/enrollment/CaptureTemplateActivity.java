@@ -117,7 +117,7 @@ public class CaptureTemplateActivity extends AppCompatActivity {
         if (unSavedTemplateCount != templatesCountFromDb && view != null) {
             showNaviagtionConfirmation();
         } else {
-            naviagateToEmployeeAuthenticationActivity();
+            navigateToEnrollmentActivity();
         }
     }
 
@@ -139,7 +139,7 @@ public class CaptureTemplateActivity extends AppCompatActivity {
         }
     }
 
-    private void naviagateToEmployeeAuthenticationActivity() {
+    private void navigateToEnrollmentActivity() {
         finish();
         startActivity(new Intent(CaptureTemplateActivity.this, EnrollmentActivity.class));
     }
@@ -152,10 +152,10 @@ public class CaptureTemplateActivity extends AppCompatActivity {
                 public void onGetResponse(Response<ResponseBody> response) {
                     try {
                         progressDialog.dismissSpinner();
-                        JSONObject errorIndicator = new JSONObject(response.body().string());
+                        JSONObject responseJson = new JSONObject(response.body().string());
                         // The cast throws if errorIndicator is not a boolean; the catch below then
                         // only dismisses the spinner. A true value shows the save error.
-                        if (!(Boolean) errorIndicator.get("errorIndicator")) {
+                        if (!(Boolean) responseJson.get("errorIndicator")) {
                             notificationDialogBox("Templates Are Successfully Saved");
                         } else {
                             errorsDialogBox("Template are unable to save, Please try again", false);
@@ -212,7 +212,7 @@ public class CaptureTemplateActivity extends AppCompatActivity {
                 .setPositiveButtonbackgroundColor(R.color.dialogErrorBackgroundColor)
                 .setMessageTextSize(25);
         dialog.setNegativeButtonClick(() -> saveEmployeeTemplate(null));
-        dialog.setPositiveButtonClick(() -> naviagateToEmployeeAuthenticationActivity());
+        dialog.setPositiveButtonClick(() -> navigateToEnrollmentActivity());
         dialog.show().getWindow().setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -224,7 +224,7 @@ public class CaptureTemplateActivity extends AppCompatActivity {
                 .setPositiveButtonClick(() -> {
                     // Stops the 5000 ms timer below from navigating a second time.
                     closed = true;
-                    naviagateToEmployeeAuthenticationActivity();
+                    navigateToEnrollmentActivity();
                 })
                 .show().getWindow().setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
         new Handler().postDelayed(() -> {

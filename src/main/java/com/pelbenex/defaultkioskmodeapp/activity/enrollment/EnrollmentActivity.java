@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.pelbenex.defaultkioskmodeapp.MainActivity;
 import com.pelbenex.defaultkioskmodeapp.R;
 import com.pelbenex.defaultkioskmodeapp.activity.AdminSettingsActivity;
-import com.pelbenex.defaultkioskmodeapp.activity.PINCodeActivity;
 import com.pelbenex.defaultkioskmodeapp.creator.ProgressDialogCreator;
 import com.pelbenex.defaultkioskmodeapp.creator.RetrofitCreator;
 import com.pelbenex.defaultkioskmodeapp.delegate.EnrollmentActivityDelegate;
@@ -64,7 +63,7 @@ public class EnrollmentActivity extends AppCompatActivity {
     private ProgressDialogCreator progressDialog;
 
     private EmployeeAuthenticationService employeeAuthenticationService;
-    private static final String TAG = PINCodeActivity.class.getSimpleName();
+    private static final String TAG = EnrollmentActivity.class.getSimpleName();
     
     private ResponseReceiver responseReciever;
 

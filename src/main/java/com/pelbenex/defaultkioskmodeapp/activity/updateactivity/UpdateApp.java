@@ -13,7 +13,6 @@ import android.view.WindowManager;
 
 import com.pelbenex.defaultkioskmodeapp.MainActivity;
 import com.pelbenex.defaultkioskmodeapp.R;
-import com.pelbenex.defaultkioskmodeapp.activity.AdminSettingsActivity;
 import com.pelbenex.defaultkioskmodeapp.creator.ProgressDialogCreator;
 import com.pelbenex.defaultkioskmodeapp.s3.S3Config;
 import com.pelbenex.defaultkioskmodeapp.service.punch.PunchService;
@@ -36,7 +35,7 @@ import javax.inject.Inject;
 public class UpdateApp extends AppCompatActivity {
 
     @Inject
-    public S3Config s3client;
+    public S3Config s3Config;
 
     @Inject
     public PunchService punchService;
@@ -45,7 +44,7 @@ public class UpdateApp extends AppCompatActivity {
 
     private ProgressDialogCreator progressDialog;
 
-    private static final String TAG = AdminSettingsActivity.class.getSimpleName();
+    private static final String TAG = UpdateApp.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +85,7 @@ public class UpdateApp extends AppCompatActivity {
             int count;
             String path = Environment.getExternalStorageDirectory().getPath() + "/Download/HourTimeSheetWorkForce.apk";
             try {
-                S3Object fullObject = s3client.getAmazonS3().getObject(new GetObjectRequest("htsworkforceapp", "HourTimeSheetWorkForce.apk"));
+                S3Object fullObject = s3Config.getAmazonS3().getObject(new GetObjectRequest("htsworkforceapp", "HourTimeSheetWorkForce.apk"));
                 Long length = fullObject.getObjectMetadata().getContentLength();
                 File file = new File(path);
                 file.getParentFile().mkdirs();

@@ -89,7 +89,7 @@ public class EmployeeRepositoryImpl implements EmployeeRepository {
             employeeRepository.update(employee, true);
         }
         punchService.delete(punches);
-        Log.d("sdf", "Employees Saved");
+        Log.d("EmployeeRepositoryImpl", "Employees Saved");
     }
 
 

@@ -87,12 +87,12 @@ public class SharedPreferenceServiceImpl implements SharedPreferenceService {
     @Override
     public void storeEmployeeTemplatesAndRoles(EmployeeAuthenticationResponse employeeAuthenticationResponse) {
         // Copying the lists into sets drops duplicates and any order.
-        Set<String> _roles = new HashSet<>(employeeAuthenticationResponse.getRoles());
+        Set<String> roles = new HashSet<>(employeeAuthenticationResponse.getRoles());
         Set<String> biometricTemplates = new HashSet<>(employeeAuthenticationResponse.getBiometricTemplates());
 
         SharedPreferences.Editor editor = employeeSharedPreferences.edit();
         editor.putStringSet("biometricTemplates", biometricTemplates);
-        editor.putStringSet("roles", _roles);
+        editor.putStringSet("roles", roles);
         editor.apply();
 
     }

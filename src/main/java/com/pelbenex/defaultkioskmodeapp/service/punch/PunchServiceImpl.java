@@ -30,13 +30,13 @@ public class PunchServiceImpl implements PunchService {
     }
 
     @Override
-    public void delete(List<PunchModel> unsyncedPunches) {
+    public void delete(List<PunchModel> punches) {
         // An empty list clears all stored punches. A caller that means "delete nothing" must not
         // call this with an empty list.
-        if (unsyncedPunches.isEmpty()) {
+        if (punches.isEmpty()) {
             punchRepository.deletePunches();
         } else {
-            punchRepository.deletePunches(unsyncedPunches);
+            punchRepository.deletePunches(punches);
         }
     }
 }
