@@ -258,7 +258,7 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
      * Sends the entered activation code for verification and shows the result.
      */
     public void verify() {
-        final TextView editText = ClockAuthenticationActivity.this.findViewById(R.id.editText);
+        final TextView editText = findViewById(R.id.editText);
         progressDialog.startSpinner();
         authorizationService.authorize(editText.getText().toString(), macAdd, new CallBack() {
 
@@ -302,7 +302,7 @@ public class ClockAuthenticationActivity extends AppCompatActivity {
                     // Company data is saved before the authentication types are fetched; that
                     // fetch is asynchronous, so the next screen may open before it completes.
                     this.sharedPreferenceService.saveCompanyDataToFile(jsonObject);
-                    ClockAuthenticationActivity.this.saveClockInitialData();
+                    saveClockInitialData();
                     finish();
                     startLockTask();
                     startActivity(new Intent(this, EmployeeAuthenticationActivity.class));

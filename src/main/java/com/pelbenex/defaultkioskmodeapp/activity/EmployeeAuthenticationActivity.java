@@ -334,9 +334,9 @@ public class EmployeeAuthenticationActivity extends AppCompatActivity {
     }
 
     /**
-     * This handles KeyPadThread.KEYPAD_ACTION broadcasts. Each key code is mapped to a value: "clear" deletes
-     * the last character, and an unmapped code is ignored. Input is used only while the PIN dialog
-     * is open.
+     * This handles KeyPadThread.KEYPAD_ACTION broadcasts. Each key code is mapped to a value:
+     * "clear" deletes the last character, and an unmapped code is ignored. Input is used only while
+     * the PIN dialog is open.
      */
     public class ResponseReceiver extends BroadcastReceiver {
 
